@@ -1,0 +1,20 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Calls a.f.b.f.E with the owning activity whenever a dialog closes, by any path.
+ */
+public final class ActivityDismissListener implements DialogInterface.OnDismissListener{
+    public final Activity activity;
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        a.f.b.f.E(this.activity);
+    }
+
+    public ActivityDismissListener(Activity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,7 @@
+package app.task.executor;
+
+/**
+ * Marker interface with no methods; callers use the concrete implementation's fields.
+ */
+public interface TaskExecutor {
+}

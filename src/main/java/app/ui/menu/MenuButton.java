@@ -1,0 +1,199 @@
+package app.ui.menu;
+
+import android.graphics.Color;
+import android.text.TextUtils;
+
+import app.cards.sprite.CardSprites;
+import app.cards.sprite.ColorTable;
+import app.render.GlRenderer;
+import app.solitaire.game.cards.core.view.IconSprite;
+import app.solitaire.view.Sprite;
+
+import com.lantafen.freecell.solitaire.pro.App;
+import com.lantafen.freecell.solitaire.pro.R;
+
+import javax.microedition.khronos.opengles.GL10;
+
+/**
+ * Square menu button drawn as a background sprite with an icon and an optional text label on top;
+ * geometry is fixed in the constructor from ColorTable values.
+ */
+public class MenuButton extends Sprite implements Panel {
+
+  public int textColor = CardSprites.whiteColor;
+
+  public IconSprite sprite;
+  public String label;
+
+  public int labelOffsetX;
+  public int labelOffsetY;
+
+  public int iconOffsetX;
+  public int iconOffsetY;
+
+  public Action action;
+
+  public enum Action {
+    THEME,
+    SETTINGS,
+    PLAY,
+    HINT,
+    UNDO,
+    EXIT,
+    SCORES;
+  }
+
+  /**
+   * Each action sets its own size, position, icon and label offsets; saveCurrentAsTarget runs last
+   * so it records the final x and y.
+   */
+  public MenuButton (Action action) {
+    super(CardSprites.getFoundationSprite(action));
+    this.action = action;
+
+    switch (action) {
+
+      case THEME:
+        width  = height = ColorTable.iconSize;
+        // Five buttons of iconSize with four marginTop gaps are centred in fanOffset, starting at
+        // cardHeight; the /2f gives the left gap on each side. For example fanOffset 1000,
+        // iconSize 100, marginTop 20: (1000 - 580) / 2 = 210.
+        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f);
+        // Bottom row: the top edge sits padding plus one button height above cardWidth.
+        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        sprite = new IconSprite(CardSprites.themeButtonIcon);
+        // Icon is 46% of the button and sits near the top; the label sits at 78% of the height,
+        // below it.
+        sprite.width = sprite.height = (int)(width * 0.46f);
+        iconOffsetX = (int)(width*0.36f);
+        iconOffsetY = (int)(width*0.09f);
+        label = App.instance.getResources().getString(R.string.bttn_theme);
+        labelOffsetX = (int)(width*0.55f);
+        labelOffsetY = (int)(height*0.78);
+        break;
+
+
+      case SETTINGS:
+        width  = height = ColorTable.iconSize;
+        // The same centred start shifted by one step of iconSize plus marginTop; PLAY, HINT and
+        // UNDO use steps two, three and four.
+        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop));
+        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        sprite = new IconSprite(CardSprites.settingsButtonIcon);
+        sprite.width = sprite.height = (int)(width * 0.46f);
+        iconOffsetX = (int)(width*0.27f);
+        iconOffsetY = (int)(width*0.09f);
+        label = App.instance.getResources().getString(R.string.bttn_settings);
+        labelOffsetX = (int)(width*0.5f);
+        labelOffsetY = (int)(height*0.78);
+        break;
+
+      case PLAY:
+        width  = height = ColorTable.iconSize;
+        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop) * 2);
+        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        sprite = new IconSprite(CardSprites.playButtonIcon);
+        sprite.width = sprite.height = (int)(width * 0.46f);
+        iconOffsetX = (int)(width*0.27f);
+        iconOffsetY = (int)(width*0.09f);
+        label =  App.instance.getResources().getString(R.string.bttn_play);
+        labelOffsetX = (int)(width*0.5f);
+        labelOffsetY = (int)(height*0.78);
+        break;
+
+      case HINT:
+        width  = height = ColorTable.iconSize;
+        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop) * 3);
+        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        sprite = new IconSprite(CardSprites.hintButtonIcon);
+        sprite.width = sprite.height = (int)(width * 0.46f);
+        iconOffsetX = (int)(width*0.27f);
+        iconOffsetY = (int)(width*0.09f);
+        label =  App.instance.getResources().getString(R.string.bttn_hint);
+        labelOffsetX = (int)(width*0.5f);
+        labelOffsetY = (int)(height * 0.78);
+        break;
+
+
+      case UNDO:
+        width  = height = ColorTable.iconSize;
+        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize*5 + ColorTable.marginTop*4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop)*4);
+        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        sprite =  new IconSprite(CardSprites.undoButtonIcon);
+        sprite.width = sprite.height = (int)(width * 0.46f);
+        iconOffsetX = (int)(width*0.2f);
+        iconOffsetY = (int)(width*0.09f);
+        label = App.instance.getResources().getString(R.string.bttn_undo);
+        labelOffsetX = (int)(width*0.45f);
+        labelOffsetY = (int)(height * 0.78);
+        break;
+
+
+      case EXIT:
+        // EXIT and SCORES use maxUndo as their size and are spaced for six slots with five
+        // marginLeft gaps; EXIT takes slot 0 and SCORES slot 5, leaving the middle slots open.
+        width  = height = ColorTable.maxUndo;
+        // This form divides by the integer 2, not 2f, so an odd remainder is dropped before the
+        // cast, unlike SCORES.
+        x = ColorTable.cardHeight + (int)((ColorTable.fanOffset - (ColorTable.maxUndo * 6 + ColorTable.marginLeft * 5)) / 2);
+        y = ColorTable.padding;
+        sprite = new IconSprite(CardSprites.settingsIconSprite);
+        sprite.width = sprite.height = (int)(width * 0.6f);
+        // No label is set, so draw skips the text for EXIT and SCORES.
+        iconOffsetX = iconOffsetY = (int)(width*0.2f);
+        break;
+
+      case SCORES:
+        width  = height = ColorTable.maxUndo;
+        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.maxUndo*6 + ColorTable.marginLeft*5)) / 2f + (ColorTable.maxUndo + ColorTable.marginLeft)*5);
+        y = ColorTable.padding;
+        sprite = new IconSprite(CardSprites.scoresButtonIcon);
+        sprite.width = sprite.height = (int)(width * 0.6f);
+        iconOffsetX = iconOffsetY = (int)(width * 0.2f);
+
+        break;
+    }
+
+    saveCurrentAsTarget();
+  }
+
+  /**
+   * Applies one colour to the background, the icon and the label text together.
+   */
+  @Override
+  public void setDrawMode (int mode) {
+    this.color = mode;
+    sprite.color = mode;
+    textColor = mode;
+  }
+
+  @Override
+  public void draw (GL10 gl, GlRenderer renderer) {
+
+    // Only UNDO and HINT are dimmed while clipped.
+    Action A = Action.UNDO;
+    Action B = Action.HINT;
+
+    // While clipped, undo and hint are drawn no brighter than the shadow color; the color is restored after drawing
+    int mode = this.color;
+    if ((action == A || action == B) && clipped && Color.alpha(mode) > Color.alpha(CardSprites.shadowColor)) {
+      this.setDrawMode(CardSprites.shadowColor);
+    }
+
+    super.draw(gl, renderer);
+    sprite.x = x + iconOffsetX;
+    sprite.y = y + iconOffsetY;
+    sprite.draw(gl, renderer);
+    if (!TextUtils.isEmpty(label))
+      renderer.drawText(R.string.roboto_medium, label, x+labelOffsetX, y+labelOffsetY, 0.7f, textColor, true);
+    // Puts back the colour saved before drawing so the dimming lasts for this frame only.
+    if (action == A || action == B) setDrawMode(mode);
+  }
+
+  /**
+   * Strict comparisons: a point exactly on an edge counts as outside.
+   */
+  public boolean containsPoint (float x, float y) {
+    return (this.x < x && this.x + width > x && this.y < y && this.y + height > y);
+  }
+}

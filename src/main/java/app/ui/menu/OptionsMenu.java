@@ -1,0 +1,297 @@
+package app.ui.menu;
+
+import android.text.TextUtils;
+
+import app.cards.sprite.CardSprites;
+import app.cards.sprite.ColorTable;
+import app.cards.sprite.GameSettingsStore;
+import app.render.GlRenderer;
+import app.solitaire.view.Button2;
+import app.solitaire.view.Sprite;
+import com.lantafen.freecell.solitaire.pro.App;
+import com.lantafen.freecell.solitaire.pro.R;
+
+import javax.microedition.khronos.opengles.GL10;
+
+public class OptionsMenu extends Sprite implements Panel {
+
+    public static enum MenuLayout {
+        BUTTON_JUMBO_CARDS, BUTTON_SHADOW_CARDS, BUTTON_MUSIC, BUTTON_SOUND, BUTTON_SHOW_TIMER, BUTTON_CARD_FACES
+        }
+
+    public MenuLayout layout;
+    public int labelY;
+    public String labelText;
+    public boolean checked = false;
+
+    public Button2[] buttons = new Button2[9];
+
+    public Button2 cardsButton;
+    public Button2 musicButton;
+    public Button2 soundButton;
+    public Button2 timerButton;
+    public Button2 footerButton;
+    public Button2[] innerSlots = new Button2[2];
+    public Button2[] outerSlots = new Button2[2];
+    public int textColor = CardSprites.whiteColor;
+    public Button2 onButton = new Button2(CardSprites.smallSuitSpriteA);
+    public Button2 offButton = new Button2(CardSprites.smallSuitSpriteB);
+    public Button2 toggleButton;
+    public Button2 indicator;
+    public Button2 extraButton;
+
+    /**
+     * The nine buttons form a 3×3 frame. Row 0 is cardsButton, outerSlots[0], musicButton. Row 1
+     * is innerSlots[1], footerButton, innerSlots[0]. Row 2 is timerButton, outerSlots[1],
+     * soundButton. The array order is only the draw order; the positions are set in draw().
+     */
+    public OptionsMenu(MenuLayout layout){
+        super(CardSprites.cardInnerSprite);
+        this.layout = layout;
+
+
+        buttons[0] = cardsButton = new Button2(CardSprites.lightRankSpriteC);
+        buttons[1] = outerSlots[0] = new Button2(CardSprites.cardInnerSprite);
+        buttons[2] = musicButton = new Button2(CardSprites.lightRankSpriteA);
+        buttons[3] = innerSlots[0] = new Button2(CardSprites.cardInnerSprite);
+        buttons[4] = soundButton = new Button2(CardSprites.lightRankSpriteB);
+        buttons[5] = outerSlots[1] = new Button2(CardSprites.cardInnerSprite);
+        buttons[6] = timerButton = new Button2(CardSprites.lightRankSpriteD);
+        buttons[7] = innerSlots[1] = new Button2(CardSprites.cardInnerSprite);
+        buttons[8] = footerButton = new Button2(CardSprites.cardInnerSprite);
+
+        toggleButton = onButton;
+        indicator = new Button2(CardSprites.smallRankSpriteA);
+
+
+        // Each corner piece is half of maxUndo square, so the two rows together are maxUndo tall.
+        cardsButton.width = cardsButton.height
+                = (int) (ColorTable.maxUndo * 0.5);
+        musicButton.width = musicButton.height
+                = (int) (ColorTable.maxUndo * 0.5);
+        soundButton.width = soundButton.height
+                = (int) (ColorTable.maxUndo * 0.5);
+        timerButton.width = timerButton.height
+                = (int) (ColorTable.maxUndo * 0.5);
+        outerSlots[0].height = outerSlots[1].height
+                = (int) (ColorTable.maxUndo * 0.5);
+        // The middle row has zero height, which collapses the frame to the top and bottom rows.
+        // The toggle and indicator are then centred on the seam between them.
+        footerButton.height = 0;
+        innerSlots[0].height = innerSlots[1].height = 0;
+        innerSlots[0].width = innerSlots[1].width
+                = (int) (ColorTable.maxUndo * 0.5);
+
+        indicator.width = indicator.height
+                = (int) (ColorTable.scaleY * 3);
+
+        onButton.width = offButton.width
+                = (int) (ColorTable.scaleY * 4);
+        onButton.height = offButton.height
+                = (int) (ColorTable.scaleY * 2);
+
+        // This must run before saveCurrentAsTarget() so that the position it records is the
+        // laid-out one.
+        layoutButtons();
+        switch (layout){
+
+            case BUTTON_JUMBO_CARDS:
+                // The total width is two corners plus the middle: 0.5·maxUndo + (4·iconSize +
+                // marginTop − maxUndo) + 0.5·maxUndo = 4·iconSize + marginTop. This matches the
+                // centring offset in layoutButtons().
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                labelText = App.instance.getResources().getString(R.string.bttn_jumbo_cards);
+                checked = GameSettingsStore.jumboCards;
+                break;
+
+            case BUTTON_SHADOW_CARDS:
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                labelText = App.instance.getResources().getString(R.string.bttn_shadow_cards);
+                checked = GameSettingsStore.shadowCards;
+                break;
+
+            case BUTTON_MUSIC:
+                // The total width here is 2·iconSize, half of a full row. Music and sound share
+                // one row.
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 2 - ColorTable.maxUndo);
+                footerButton.width = (int) (ColorTable.iconSize * 2 - ColorTable.maxUndo);
+                labelText = "";
+                // Only the music and sound panels get an icon. Their label stays empty, so draw()
+                // skips the text.
+                extraButton = new Button2 (CardSprites.menuIconSpriteG);
+                extraButton.width = extraButton.height = (int) (ColorTable.iconSize * 0.6f);
+                checked = GameSettingsStore.musicOn;
+                break;
+
+            case BUTTON_SOUND:
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 2 - ColorTable.maxUndo);
+                footerButton.width = (int) (ColorTable.iconSize * 2 - ColorTable.maxUndo);
+                labelText = "";
+                extraButton = new Button2 (CardSprites.menuIconSpriteH);
+                extraButton.width = extraButton.height = (int) (ColorTable.iconSize * 0.6f);
+                checked = GameSettingsStore.soundOn;
+                break;
+
+            case BUTTON_SHOW_TIMER:
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                labelText = App.instance.getResources().getString(R.string.bttn_show_timer);
+                checked = GameSettingsStore.showTimer;
+                break;
+
+            case BUTTON_CARD_FACES:
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                labelText = App.instance.getResources().getString(R.string.bttn_card_faces);
+                // Card faces counts as checked only when deck is 0.
+                checked = GameSettingsStore.deck == 0;
+                break;
+        }
+        saveCurrentAsTarget();
+    }
+
+    @Override
+    public void setDrawMode (int mode){
+        this.drawMode = mode;
+        for (Button2 b : buttons){
+            b.drawMode = mode;
+        }
+        textColor = mode;
+    }
+
+    @Override
+    public void draw(GL10 gl, GlRenderer renderer) {
+        super.draw(gl, renderer);
+        cardsButton.x = innerSlots[1].x = timerButton.x = x;
+        outerSlots[0].y = musicButton.y = cardsButton.y = y;
+        footerButton.y = innerSlots[0].y = innerSlots[1].y = cardsButton.y + cardsButton.height;
+        footerButton.x = outerSlots[1].x = outerSlots[0].x = x + cardsButton.width;
+        soundButton.x = musicButton.x = innerSlots[0].x = outerSlots[0].x + outerSlots[0].width;
+        timerButton.y = outerSlots[1].y = soundButton.y = outerSlots[0].y + outerSlots[0].height + footerButton.height;
+
+        // The text baseline sits at 45% of the panel height, measured from the top edge.
+        labelY = (int) ((cardsButton.height + timerButton.height) * 0.45f);
+        // the switch knob sits at the right end when checked, at the left end when not
+        if (checked){
+            toggleButton = onButton;
+            toggleButton.x = (int) (musicButton.x + musicButton.width
+                    - toggleButton.width - 2 * ColorTable.scaleY);
+            toggleButton.y = innerSlots[0].y + (footerButton.height - toggleButton.height) / 2;
+
+            // The knob is centred in the right-hand circle of the track. For example, with a track
+            // of 8×4 at x=100 and a knob width of 6, the knob lands at 100 + 8 − (4+6)/2 = 103.
+            indicator.x = (toggleButton.x + toggleButton.width - (toggleButton.height + indicator.width) / 2);
+
+        } else{
+            toggleButton = offButton;
+            toggleButton.x = (int) (musicButton.x + musicButton.width
+                    - toggleButton.width - 2 * ColorTable.scaleY);
+            toggleButton.y = innerSlots[0].y + (footerButton.height - toggleButton.height) / 2;
+
+            // This is the mirror case, centring the knob in the left-hand circle. With the same
+            // numbers it lands at 100 + (4−6)/2 = 99.
+            indicator.x = (toggleButton.x + (toggleButton.height - indicator.width) / 2);
+        }
+        indicator.y = innerSlots[0].y + (footerButton.height - indicator.height) / 2;
+        // The frame is drawn before the switch and knob so that they end up on top.
+        for (Button2 b : buttons){
+            b.draw(gl, renderer);
+        }
+        toggleButton.draw(gl, renderer);
+        indicator.draw(gl, renderer);
+        if (!TextUtils.isEmpty(labelText)) {
+            renderer.drawText(R.string.roboto_medium, labelText, (int) (x + 2 * ColorTable.scaleY), y + labelY, 1.2f, textColor, false);
+        }
+        if (extraButton != null){
+            extraButton.x = cardsButton.x + (int) (0.3f * ColorTable.maxUndo);
+            extraButton.y = cardsButton.y + (int) (0.1f * ColorTable.maxUndo);
+            extraButton.draw(gl, renderer);
+        }
+    }
+
+    /**
+     * columnSpacing and rowSpacing act as the far screen bounds here. The panel counts as visible
+     * if any part overlaps the range from 0 to those bounds.
+     */
+    public boolean isOnScreen(){
+        if (cardsButton.x > ColorTable.columnSpacing || musicButton.x + musicButton.width < 0)
+            return false;
+        if (cardsButton.y > ColorTable.rowSpacing || soundButton.y + soundButton.height < 0)
+            return false;
+
+        return true;
+    }
+
+    /**
+     * Both edges are exclusive, so a point exactly on the panel border is a miss. The extent runs
+     * from cardsButton's top-left corner to the far corners of musicButton and soundButton, using
+     * the positions from the last draw().
+     */
+    public boolean hitTest(float x, float y) {
+
+        if (cardsButton.x >= x || musicButton.x + musicButton.width <= x)
+            return false;
+        if (cardsButton.y >= y || soundButton.y + soundButton.height <= y)
+            return false;
+
+        return true;
+    }
+
+    /**
+     * Every row has the same width and is centred on −columnSpacing/2. The exception is the
+     * music/sound row, which is split in two with a marginTop gap between the halves.
+     */
+    public void layoutButtons() {
+        switch (layout){
+            case BUTTON_JUMBO_CARDS:
+                this.x = (int) (-ColorTable.columnSpacing / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
+                // Rows are maxUndo tall and separated by marginTop. Counting up from the bottom,
+                // they are timer, card faces, shadow, jumbo, then music/sound. The y values are
+                // cardWidth − 2·padding − iconSize − k·maxUndo − (k−1)·marginTop, with k running
+                // from 1 to 5.
+                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 4 * ColorTable.maxUndo - 3 * ColorTable.marginTop;
+                break;
+
+            case BUTTON_SHADOW_CARDS:
+                this.x = (int) (-ColorTable.columnSpacing / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
+                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 3 * ColorTable.maxUndo - 2 * ColorTable.marginTop;
+                break;
+
+            case BUTTON_MUSIC:
+                this.x = (int) (-ColorTable.columnSpacing / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
+                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 5 * ColorTable.maxUndo - 4 * ColorTable.marginTop;
+                break;
+
+            case BUTTON_SOUND:
+                // The sound panel starts marginTop/2 right of centre. The music panel ends at
+                // −columnSpacing/2 − marginTop/2, because its x plus its 2·iconSize width gives
+                // that edge. The two halves are therefore separated by exactly marginTop.
+                this.x = (int) (-ColorTable.columnSpacing / 2 + ColorTable.marginTop / 2.0f);
+                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 5 * ColorTable.maxUndo - 4 * ColorTable.marginTop;
+                break;
+
+            case BUTTON_SHOW_TIMER:
+                this.x = (int) (-ColorTable.columnSpacing / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
+                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.maxUndo;
+                break;
+
+            case BUTTON_CARD_FACES:
+                this.x = (int) (-ColorTable.columnSpacing / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
+                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 2 * ColorTable.maxUndo - ColorTable.marginTop;
+                break;
+        }
+    }
+
+}
