@@ -9,6 +9,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import app.cards.sprite.ColorTable;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
@@ -52,33 +54,33 @@ public class HowToPlayDialog extends Dialog{
                 // Each page has a dark image variant chosen by ColorTable.autoMove; pages 1 to 3
                 // follow the same pattern.
                 if (ColorTable.autoMove) {
-                    tutorImage.setImageDrawable(a.f.c.a_2.c(getContext(), R.drawable.tutor_1_dark));
+                    tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_1_dark));
                 } else {
-                    tutorImage.setImageDrawable(a.f.c.a_2.c(getContext(), R.drawable.tutor_1));
+                    tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_1));
                 }
                 break;
             case 1:
                 tutorText.setText(R.string.how_to_play_2);
                 if (ColorTable.autoMove) {
-                    tutorImage.setImageDrawable(a.f.c.a_2.c(getContext(), R.drawable.tutor_2_dark));
+                    tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_2_dark));
                 } else {
-                    tutorImage.setImageDrawable(a.f.c.a_2.c(getContext(), R.drawable.tutor_2));
+                    tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_2));
                 }
                 break;
             case 2:
                 tutorText.setText(R.string.how_to_play_3);
                 if (ColorTable.autoMove) {
-                    tutorImage.setImageDrawable(a.f.c.a_2.c(getContext(), R.drawable.tutor_3_dark));
+                    tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_3_dark));
                 } else {
-                    tutorImage.setImageDrawable(a.f.c.a_2.c(getContext(), R.drawable.tutor_3));
+                    tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_3));
                 }
                 break;
             case 3:
                 tutorText.setText(R.string.how_to_play_4);
                 if (ColorTable.autoMove) {
-                    tutorImage.setImageDrawable(a.f.c.a_2.c(getContext(), R.drawable.tutor_4_dark));
+                    tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_4_dark));
                 } else {
-                    tutorImage.setImageDrawable(a.f.c.a_2.c(getContext(), R.drawable.tutor_4));
+                    tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_4));
                 }
                 break;
         }
@@ -104,10 +106,10 @@ public class HowToPlayDialog extends Dialog{
         // throws on null.
         updatePage();
         if (ColorTable.autoMove) {
-            nextButton.setBackground(a.f.c.a_2.c(getContext(), R.drawable.button_dark));
-            backButton.setBackground(a.f.c.a_2.c(getContext(), R.drawable.button_dark));
-            close.setBackground(a.f.c.a_2.c(getContext(), R.drawable.button_dark));
-            shadow.setBackground(a.f.c.a_2.c(getContext(), R.drawable.dialog_tint_dark));
+            nextButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
+            backButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
+            close.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
+            shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));
         }
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -115,7 +117,7 @@ public class HowToPlayDialog extends Dialog{
                 // page is changed before updatePage so the new page is drawn; sound plays in
                 // between.
                 ++page;
-                activity.sounds.playClickSound();
+                activity.sounds.playClick();
                 updatePage();
             }
         });
@@ -123,14 +125,14 @@ public class HowToPlayDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 --page;
-                activity.sounds.playClickSound();
+                activity.sounds.playClick();
                 updatePage();
             }
         });
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
+                activity.sounds.playClick();
                 dismiss();
             }
         });

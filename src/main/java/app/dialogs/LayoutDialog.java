@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import app.cards.sprite.ColorTable;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
@@ -37,13 +39,13 @@ public class LayoutDialog extends Dialog{
         Button close = findViewById(R.id.close);
         // Dark drawables replace the close button and shadow when ColorTable.autoMove is set.
         if (ColorTable.autoMove) {
-            close.setBackground(a.f.c.a_2.c(getContext(), R.drawable.button_dark));
-            shadow.setBackground(a.f.c.a_2.c(getContext(), R.drawable.dialog_tint_dark));
+            close.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
+            shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));
         }
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
+                activity.sounds.playClick();
                 dismiss();
             }
         });

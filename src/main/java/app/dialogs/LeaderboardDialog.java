@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import app.cards.sprite.ColorTable;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
@@ -41,14 +43,14 @@ public class LeaderboardDialog extends Dialog{
         // When ColorTable.autoMove is set, dark drawables replace the close button and shadow tint
         // from the layout.
         if (ColorTable.autoMove) {
-            close.setBackground(a.f.c.a_2.c(getContext(), R.drawable.button_dark));
-            shadow.setBackground(a.f.c.a_2.c(getContext(), R.drawable.dialog_tint_dark));
+            close.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
+            shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));
         }
         // Close dismisses only; the dialog stays open after a leaderboard is opened.
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
+                activity.sounds.playClick();
                 dismiss();
             }
         });
@@ -57,36 +59,36 @@ public class LeaderboardDialog extends Dialog{
         highestScore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
-                activity.signInManager.showLeaderboard(R.string.leaderboard_highest_score);
+                activity.sounds.playClick();
+                activity.signInManager.openGameIntent(R.string.leaderboard_highest_score);
             }
         });
         highestLevel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
-                activity.signInManager.showLeaderboard(R.string.leaderboard_highest_level);
+                activity.sounds.playClick();
+                activity.signInManager.openGameIntent(R.string.leaderboard_highest_level);
             }
         });
         longestWinningStreak.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
-                activity.signInManager.showLeaderboard(R.string.leaderboard_longest_winning_streak);
+                activity.sounds.playClick();
+                activity.signInManager.openGameIntent(R.string.leaderboard_longest_winning_streak);
             }
         });
         mostGamesFinished.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
-                activity.signInManager.showLeaderboard(R.string.leaderboard_most_games_finished);
+                activity.sounds.playClick();
+                activity.signInManager.openGameIntent(R.string.leaderboard_most_games_finished);
             }
         });
         bestTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
-                activity.signInManager.showLeaderboard(R.string.leaderboard_best_time);
+                activity.sounds.playClick();
+                activity.signInManager.openGameIntent(R.string.leaderboard_best_time);
             }
         });
         // Runs after every view and listener is set up, passing the rounded background view.

@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.Window;
 import android.widget.Button;
 
+import androidx.core.content.ContextCompat;
+
 import app.cards.sprite.ColorTable;
 import app.cards.sprite.GameSettingsStore;
 
@@ -36,14 +38,14 @@ public class RateDialog extends Dialog{
         Button rateNow = findViewById(R.id.rate_now);
         Button maybeLater = findViewById(R.id.maybe_later);
         if (ColorTable.autoMove) {
-            rateNow.setBackground(a.f.c.a_2.c(getContext(), R.drawable.button_dark));
-            maybeLater.setBackground(a.f.c.a_2.c(getContext(), R.drawable.button_dark));
-            shadow.setBackground(a.f.c.a_2.c(getContext(), R.drawable.dialog_tint_dark));
+            rateNow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
+            maybeLater.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
+            shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));
         }
         rateNow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
+                activity.sounds.playClick();
                 // Calls a.f.b.f.l0 with the activity before the rated flag is set.
                 a.f.b.f.l0(activity);
                 // Sets the in-memory flag and the stored RATED preference together so both stay in
@@ -57,7 +59,7 @@ public class RateDialog extends Dialog{
         maybeLater.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
+                activity.sounds.playClick();
                 // Leaves RATED unset, so the dialog can be shown again later.
                 dismiss();
             }

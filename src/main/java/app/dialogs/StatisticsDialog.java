@@ -9,6 +9,8 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
 
+import androidx.core.content.ContextCompat;
+
 import app.cards.sprite.ColorTable;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
@@ -43,13 +45,13 @@ public class StatisticsDialog extends Dialog{
         Button close = findViewById(R.id.close);
         this.listView = findViewById(R.id.listView);
         if (ColorTable.autoMove) {
-            close.setBackground(a.f.c.a_2.c(getContext(), R.drawable.button_dark));
-            shadow.setBackground(a.f.c.a_2.c(getContext(), R.drawable.dialog_tint_dark));
+            close.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
+            shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));
         }
         close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.sounds.playClickSound();
+                activity.sounds.playClick();
                 dismiss();
             }
         });

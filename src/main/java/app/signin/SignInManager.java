@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import app.cards.sprite.GameSettingsStore;
+import app.game.progress.PlayerLevel;
 
 import b.c.a.b.b.a.d.c.p;
 import b.c.a.b.b.a.d.h;
@@ -250,8 +251,8 @@ public class SignInManager {
 			client.e(string, l1);
 		}
 
-		if (a.f.b.f.K() >= 1L) {
-            l1 = (long) a.f.b.f.K();
+		if (PlayerLevel.getLevel() >= 1L) {
+            l1 = (long) PlayerLevel.getLevel();
             b.c.a.b.g.e leaderboards = this.leaderboardsClient;
             String string = this.activity.getString(R.string.leaderboard_highest_level);
             f client = (f) leaderboards;
@@ -260,7 +261,7 @@ public class SignInManager {
 
 		// Games won are gated on the level value, not on games won, so a zero level skips this
 		// submission too.
-		if (a.f.b.f.K() >= 1L) {
+		if (PlayerLevel.getLevel() >= 1L) {
             l1 = (long) GameSettingsStore.totalGamesWon;
             b.c.a.b.g.e leaderboards = this.leaderboardsClient;
             String string = this.activity.getString(R.string.leaderboard_most_games_finished);
@@ -311,7 +312,7 @@ public class SignInManager {
 			client.e(string);
 		}
 
-		if (a.f.b.f.K() >= 1) {
+		if (PlayerLevel.getLevel() >= 1) {
 			b.c.a.b.g.a_2 achClient = this.achievementsClient;
 			String string = this.activity.getString(R.string.achievement_level_up);
 			b.c.a.b.h.g.k client = (b.c.a.b.h.g.k) achClient;
@@ -326,7 +327,7 @@ public class SignInManager {
 		}
 
 		// Level 25 unlocks the top-level achievement; level 1 already unlocked level-up above.
-		if (a.f.b.f.K() >= 25) {
+		if (PlayerLevel.getLevel() >= 25) {
 			b.c.a.b.g.a_2 achClient = this.achievementsClient;
 			String string = this.activity.getString(R.string.achievement_top_level);
 			b.c.a.b.h.g.k client = (b.c.a.b.h.g.k) achClient;

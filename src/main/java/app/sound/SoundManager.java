@@ -6,6 +6,8 @@ import android.content.res.AssetManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.cards.sprite.GameSettingsStore;
 
@@ -100,6 +102,15 @@ public class SoundManager {
     public void playFlip() {
         if (soundsUnavailable) return;
         playSound(sounds.get(7));
+    }
+
+    /**
+     * The sign-in jingle: the music pauses, and DelayedSoundTask plays the jingle and brings the
+     * music back.
+     */
+    public void onSignedIn() {
+        pauseMusic();
+        new Handler(Looper.getMainLooper()).post(new DelayedSoundTask(this));
     }
 
     public void pauseMusic() {

@@ -1,7 +1,7 @@
 package app.state;
 
 import app.sound.ValueTable;
-import b.c.d.i;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -14,7 +14,7 @@ import java.util.Random;
  */
 public class GameState {
     public static GameState instance;
-    public static i helper = new i();
+    public static Gson helper = new Gson();
     public String startCard;
     public LinkedList<Move> moves;
     public List<Integer> indices;

@@ -3,7 +3,7 @@ package app.cards.sprite;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import app.solitaire.view.PileType;
+import app.solitaire.view.Pile.PileType;
 import app.ui.menu.MenuButton;
 import com.lantafen.freecell.solitaire.pro.R;
 

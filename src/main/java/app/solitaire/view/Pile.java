@@ -143,7 +143,7 @@ public class Pile extends Sprite {
         for (int i = 1; i < numCards; i++) {
             if (i < cards.size()) {
                 cards.get(i).targetY = (int) (y + ColorTable.stackOffset * i * overlapRatio);
-                cards.get(i).moveDelay = 11;
+                cards.get(i).delayFrames = 11;
                 cards.get(i).animSteps = 11;
                 // With animate set, cards jump straight to the new place. Otherwise they move over
                 // 11 steps after an 11-frame delay.
@@ -152,7 +152,7 @@ public class Pile extends Sprite {
                 }
             } else {
                 attachedCards.get(i - cards.size()).targetY = (int)(y + ColorTable.stackOffset * i * overlapRatio);
-                attachedCards.get(i - cards.size()).moveDelay = 11;
+                attachedCards.get(i - cards.size()).delayFrames = 11;
                 attachedCards.get(i - cards.size()).animSteps = 11;
                 if (animate) {
                     attachedCards.get(i - cards.size()).moveToTarget();

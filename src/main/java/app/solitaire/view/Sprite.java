@@ -124,9 +124,9 @@ public abstract class Sprite {
                 if (s != null) {
                     // Any multiple of 360, including negative ones, takes the unrotated path.
                     if (rotation%360 != 0) {
-                        s.getDefaultMesh().drawRotated(f.bounds, b, rotation);
+                        s.getDefaultMesh().addRotatedQuad(f.bounds, b, rotation);
                     } else {
-                        s.getDefaultMesh().draw(f.bounds, b);
+                        s.getDefaultMesh().addQuad(f.bounds, b);
                     }
                 }
                 return;

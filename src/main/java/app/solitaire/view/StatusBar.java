@@ -55,9 +55,9 @@ public class StatusBar extends Sprite {
 
 		saveCurrentAsTarget();
 
-		String textScore = App.globalContext.getResources().getString(R.string.txt_score);
-		String textTime = App.globalContext.getResources().getString(R.string.txt_time);
-		String textMoves = App.globalContext.getResources().getString(R.string.txt_moves);
+		String textScore = App.instance.getResources().getString(R.string.txt_score);
+		String textTime = App.instance.getResources().getString(R.string.txt_time);
+		String textMoves = App.instance.getResources().getString(R.string.txt_moves);
 
 		scoreTitle = textScore;
 		timeTitle = textTime;
@@ -88,8 +88,8 @@ public class StatusBar extends Sprite {
 		refresh();
 
 		if(state != null) {
-			scorePoints = state.seconds;
-			timeSeconds = state.score;
+			scorePoints = state.score;
+			timeSeconds = state.seconds;
 			movesCount = state.moves.size();
 			// The deal label gets the already-won suffix when the deal is in the current streak.
 			showDeal(state.startCard, GameSettingsStore.getCurrentStreakGames().contains(state.startCard));
@@ -150,8 +150,8 @@ public class StatusBar extends Sprite {
 	}
 
 	public void showDeal(String deal, boolean hasWon) {
-		String baseText = String.format(App.globalContext.getResources().getString(R.string.txt_deal), deal);
-		layoutDeal(hasWon?baseText +" ("+ App.globalContext.getString(R.string.txt_already_won) +")":baseText);
+		String baseText = String.format(App.instance.getResources().getString(R.string.txt_deal), deal);
+		layoutDeal(hasWon?baseText +" ("+ App.instance.getString(R.string.txt_already_won) +")":baseText);
 	}
 
 	/**

@@ -2,7 +2,7 @@ package app.task.worker;
 
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
-import common.concurrency.tasks.results.futures.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Runs one of two actions on the worker while holding the lock on worker.g.

@@ -95,7 +95,7 @@ public class DealButtons extends Sprite implements Panel {
                 label = App.instance.getResources().getString(R.string.bttn_random_deal);
                 break;
         }
-        layoutDone();
+        saveCurrentAsTarget();
     }
 
     public void layout() {

@@ -2,6 +2,7 @@ package app.ui.menu;
 
 import android.text.TextUtils;
 
+import com.lantafen.freecell.solitaire.pro.App;
 import com.lantafen.freecell.solitaire.pro.R;
 
 import javax.microedition.khronos.opengles.GL10;
@@ -67,7 +68,7 @@ public class FinishNowPanel extends Sprite implements Panel {
                 // 20 give 420.
                 centerButton.width = topSprites[0].width
                         = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo);
-                label = a.f.b.f.T(R.string.bttn_finish_now);
+                label = App.instance.getResources().getString(R.string.bttn_finish_now);
                 break;
         }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.cards.sprite.CardSprites;
 import app.cards.sprite.ColorTable;
 import app.render.GlRenderer;
-import app.solitaire.game.cards.core.view.IconSprite;
+import app.solitaire.view.Button2;
 import app.solitaire.view.Sprite;
 
 import com.lantafen.freecell.solitaire.pro.App;
@@ -22,7 +22,7 @@ public class MenuButton extends Sprite implements Panel {
 
   public int textColor = CardSprites.whiteColor;
 
-  public IconSprite sprite;
+  public Button2 sprite;
   public String label;
 
   public int labelOffsetX;
@@ -61,7 +61,7 @@ public class MenuButton extends Sprite implements Panel {
         x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f);
         // Bottom row: the top edge sits padding plus one button height above cardWidth.
         y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
-        sprite = new IconSprite(CardSprites.themeButtonIcon);
+        sprite = new Button2(CardSprites.menuIconSpriteA);
         // Icon is 46% of the button and sits near the top; the label sits at 78% of the height,
         // below it.
         sprite.width = sprite.height = (int)(width * 0.46f);
@@ -79,7 +79,7 @@ public class MenuButton extends Sprite implements Panel {
         // UNDO use steps two, three and four.
         x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop));
         y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
-        sprite = new IconSprite(CardSprites.settingsButtonIcon);
+        sprite = new Button2(CardSprites.menuIconSpriteB);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
         iconOffsetY = (int)(width*0.09f);
@@ -92,7 +92,7 @@ public class MenuButton extends Sprite implements Panel {
         width  = height = ColorTable.iconSize;
         x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop) * 2);
         y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
-        sprite = new IconSprite(CardSprites.playButtonIcon);
+        sprite = new Button2(CardSprites.menuIconSpriteC);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
         iconOffsetY = (int)(width*0.09f);
@@ -105,7 +105,7 @@ public class MenuButton extends Sprite implements Panel {
         width  = height = ColorTable.iconSize;
         x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop) * 3);
         y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
-        sprite = new IconSprite(CardSprites.hintButtonIcon);
+        sprite = new Button2(CardSprites.menuIconSpriteD);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
         iconOffsetY = (int)(width*0.09f);
@@ -119,7 +119,7 @@ public class MenuButton extends Sprite implements Panel {
         width  = height = ColorTable.iconSize;
         x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize*5 + ColorTable.marginTop*4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop)*4);
         y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
-        sprite =  new IconSprite(CardSprites.undoButtonIcon);
+        sprite =  new Button2(CardSprites.menuIconSpriteE);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.2f);
         iconOffsetY = (int)(width*0.09f);
@@ -137,7 +137,7 @@ public class MenuButton extends Sprite implements Panel {
         // cast, unlike SCORES.
         x = ColorTable.cardHeight + (int)((ColorTable.fanOffset - (ColorTable.maxUndo * 6 + ColorTable.marginLeft * 5)) / 2);
         y = ColorTable.padding;
-        sprite = new IconSprite(CardSprites.settingsIconSprite);
+        sprite = new Button2(CardSprites.settingsIconSprite);
         sprite.width = sprite.height = (int)(width * 0.6f);
         // No label is set, so draw skips the text for EXIT and SCORES.
         iconOffsetX = iconOffsetY = (int)(width*0.2f);
@@ -147,7 +147,7 @@ public class MenuButton extends Sprite implements Panel {
         width  = height = ColorTable.maxUndo;
         x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.maxUndo*6 + ColorTable.marginLeft*5)) / 2f + (ColorTable.maxUndo + ColorTable.marginLeft)*5);
         y = ColorTable.padding;
-        sprite = new IconSprite(CardSprites.scoresButtonIcon);
+        sprite = new Button2(CardSprites.menuIconSpriteF);
         sprite.width = sprite.height = (int)(width * 0.6f);
         iconOffsetX = iconOffsetY = (int)(width * 0.2f);
 
@@ -162,8 +162,8 @@ public class MenuButton extends Sprite implements Panel {
    */
   @Override
   public void setDrawMode (int mode) {
-    this.color = mode;
-    sprite.color = mode;
+    this.drawMode = mode;
+    sprite.drawMode = mode;
     textColor = mode;
   }
 
@@ -175,7 +175,7 @@ public class MenuButton extends Sprite implements Panel {
     Action B = Action.HINT;
 
     // While clipped, undo and hint are drawn no brighter than the shadow color; the color is restored after drawing
-    int mode = this.color;
+    int mode = this.drawMode;
     if ((action == A || action == B) && clipped && Color.alpha(mode) > Color.alpha(CardSprites.shadowColor)) {
       this.setDrawMode(CardSprites.shadowColor);
     }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.cards.sprite.CardSprites;
 import app.cards.sprite.ColorTable;
 import app.render.GlRenderer;
-import app.solitaire.game.cards.core.view.IconSprite;
+import app.solitaire.view.Button2;
 import app.solitaire.view.Sprite;
 
 import com.lantafen.freecell.solitaire.pro.App;
@@ -23,7 +23,7 @@ public class ThemeButton extends Sprite implements Panel {
 
   public int textColor = CardSprites.whiteColor;
 
-  public IconSprite sprite;
+  public Button2 sprite;
   public String label;
 
   public int labelOffsetX;
@@ -49,7 +49,7 @@ public class ThemeButton extends Sprite implements Panel {
 
   /**
    * The base sprite is the shared thumbnail frame; the per-theme image goes into the inner
-   * IconSprite.
+   * Button2.
    */
   public ThemeButton (Theme action) {
     super(CardSprites.themeThumbSprite);
@@ -60,73 +60,73 @@ public class ThemeButton extends Sprite implements Panel {
     switch (action) {
 
       case BTTN_THEME_GREEN_FELT:
-        frame = CardSprites.greenFeltThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteA;
         break;
 
       case BTTN_THEME_LOVE_CUBES:
-        frame = CardSprites.loveCubesThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteB;
         break;
 
       case BTTN_THEME_OLD_PAPER:
-        frame = CardSprites.oldPaperThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteC;
         break;
 
       case BTTN_THEME_RAINY_WINDOW:
-        frame = CardSprites.rainyWindowThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteD;
         break;
 
       case BTTN_THEME_SAKURA_TREE:
-        frame = CardSprites.sakuraTreeThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteE;
         break;
 
       case BTTN_THEME_CLOCK:
-        frame = CardSprites.clockThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteF;
         break;
 
       case BTTN_THEME_LIGHT_FLASHES:
-        frame = CardSprites.lightFlashesThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteG;
         break;
 
       case BTTN_THEME_OCEANO:
-        frame = CardSprites.oceanoThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteH;
         break;
 
       case BTTN_THEME_PURPLE_CLOUD:
-        frame = CardSprites.purpleCloudThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteI;
         break;
 
       case BTTN_THEME_SEPTAGONS:
-        frame = CardSprites.septagonsThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteJ;
         break;
 
       case BTTN_THEME_GALLERY:
-        frame = CardSprites.galleryThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteK;
         break;
 
       case BTTN_THEME_PHOTO:
-        frame = CardSprites.photoThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteL;
         break;
 
       case BTTN_THEME_NORTHERN_LIGHT:
-        frame = CardSprites.northernLightThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteM;
         break;
 
       case BTTN_THEME_PINK_GALAXY:
-        frame = CardSprites.pinkGalaxyThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteN;
         break;
 
       case BTTN_THEME_DARK_WOOD:
-        frame = CardSprites.darkWoodThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteO;
         break;
 
       // Every enum value is handled above; the default only keeps frame definitely assigned for
       // the compiler.
       default:
-        frame = CardSprites.greenFeltThumbSprite;
+        frame = CardSprites.backgroundThumbSpriteA;
         break;
     }
 
-    sprite =  new IconSprite(frame);
+    sprite =  new Button2(frame);
     // Thumbnail and button are the same size, so the image fills the whole button.
     width  = height = ColorTable.maxUndo;
     sprite.height = ColorTable.maxUndo;

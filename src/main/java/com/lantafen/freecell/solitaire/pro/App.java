@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.SharedPreferences;
 
 import app.cards.sprite.GameSettingsStore;
-import app.cards.game.core.common.signin.remote.config.RemoteSignInConfig;
+import app.signin.remote.RemoteConfigManager;
 
 public class App extends Application {
 
@@ -26,7 +26,7 @@ public class App extends Application {
 
         // These objects are built after the preferences are opened, so any preferences they read
         // on construction already exist.
-        new RemoteSignInConfig();
+        new RemoteConfigManager();
         new GameSettingsStore();
     }
 

@@ -1,0 +1,7 @@
+package app.render;
+
+/**
+ * Marker type for the activity that hosts the renderer; GlRenderer casts it to MainActivity.
+ */
+public interface RenderHost {
+}
