@@ -706,7 +706,8 @@ public class MainActivity extends Activity implements RenderHost {
             finishNow();
             return;
         }
-        for (Sprite panel : new ArrayList<>(pagePanels)) {
+        for (int i = pagePanels.size() - 1; i >= 0; i--) {
+            Sprite panel = pagePanels.get(i);
             if (hits(panel, x, y)) {
                 sounds.playClick();
                 onPanel(panel, x, y);

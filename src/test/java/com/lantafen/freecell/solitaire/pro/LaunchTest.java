@@ -1,14 +1,17 @@
 package com.lantafen.freecell.solitaire.pro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.dialogs.HowToPlayDialog;
 import app.solitaire.view.Sprite;
 import game.freecell.cards.PlayingCard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,5 +39,16 @@ public class LaunchTest {
         assertTrue(activity.piles[16].isEmpty());
         List<Sprite> drawn = activity.renderLists.get(1);
         assertEquals(52, drawn.size());
+    }
+
+    @Test
+    public void howToPlayShowsOnTheFirstLaunchOnly() {
+        Host.launch();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof HowToPlayDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(App.instance.prefs.getBoolean("FIRST_LAUNCH", true));
+        ShadowDialog.getLatestDialog().dismiss();
+        Host.launch();
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 }
