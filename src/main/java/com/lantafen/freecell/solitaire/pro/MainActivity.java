@@ -852,7 +852,7 @@ public class MainActivity extends Activity implements RenderHost {
                 GameSettingsStore.musicOn = on;
                 App.instance.prefs.edit().putBoolean("MUSIC_ON", on).apply();
                 if (on) sounds.resumeMusic();
-                else sounds.pauseMusic();
+                else pauseMusic();
                 break;
             case BUTTON_SOUND:
                 GameSettingsStore.setSoundOn(on);
@@ -995,14 +995,21 @@ public class MainActivity extends Activity implements RenderHost {
         surfaceView.onResume();
         a.f.b.f.E(this);
         lastSecond = SystemClock.uptimeMillis();
-        if (GameSettingsStore.musicOn && !gameWon) new Handler(Looper.getMainLooper()).post(new ResumeTask(sounds));
+        if (GameSettingsStore.musicOn && gameWon) sounds.winMusicPlayer.start();
+        else if (GameSettingsStore.musicOn) new Handler(Looper.getMainLooper()).post(new ResumeTask(sounds));
+    }
+
+    /** Pauses the music, and the win music if it plays. */
+    public void pauseMusic() {
+        sounds.pauseMusic();
+        if (sounds.winMusicPlayer.isPlaying()) sounds.winMusicPlayer.pause();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         surfaceView.onPause();
-        sounds.pauseMusic();
+        pauseMusic();
         synchronized (this) {
             save();
         }

@@ -69,6 +69,14 @@ public class SoundTest {
         controller.resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(sounds.musicPlayer.isPlaying());
+
+        controller.get().win();
+        assertTrue(sounds.winMusicPlayer.isPlaying() && !sounds.musicPlayer.isPlaying());
+        controller.pause();
+        assertFalse(sounds.winMusicPlayer.isPlaying());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("the win music goes on until the next deal", sounds.winMusicPlayer.isPlaying() && !sounds.musicPlayer.isPlaying());
     }
 
     @Test
