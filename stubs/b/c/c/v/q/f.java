@@ -12,10 +12,8 @@ public class f {
     public static final Date f = new Date(0L);
 
     public final JSONObject configs;
-    public final Date fetchTime;
 
     public f(JSONObject configs, Date fetchTime, JSONArray abtExperiments, JSONObject personalization) throws JSONException {
         this.configs = new JSONObject(configs.toString());
-        this.fetchTime = fetchTime;
     }
 }

@@ -9,12 +9,10 @@ import java.util.Map;
 
 /** Stand-in for the Play Games leaderboards client (a sign-in service): keeps the scores it was handed. */
 public class f extends b.c.a.b.c.l.c_2 implements b.c.a.b.g.e {
-    public final d.a_2 options;
     /** The last score submitted to each leaderboard. */
     public final Map<String, Long> scores = new LinkedHashMap<>();
 
     public f(Activity activity, d.a_2 options) {
-        this.options = options;
     }
 
     /** Submits the score to the leaderboard. */

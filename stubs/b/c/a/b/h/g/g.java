@@ -1,13 +1,10 @@
 package b.c.a.b.h.g;
 
-/** Stand-in for a Play Games leaderboard request (a sign-in service): which board, span and collection. */
+/** Stand-in for a Play Games leaderboard request (a sign-in service): which board to show. */
 public class g {
     public final String a;
-    public final int b, c;
 
     public g(String leaderboardId, int timeSpan, int collection) {
         this.a = leaderboardId;
-        this.b = timeSpan;
-        this.c = collection;
     }
 }

@@ -17,11 +17,9 @@ import java.util.Set;
 public class k implements b.c.a.b.g.a_2 {
     public static final String ACTION_SHOW_ACHIEVEMENTS = "com.google.android.gms.games.SHOW_ACHIEVEMENTS";
 
-    public final d.a_2 options;
     public final Set<String> unlocked = new LinkedHashSet<>();
 
     public k(Activity activity, d.a_2 options) {
-        this.options = options;
     }
 
     /** Unlocks the achievement. */

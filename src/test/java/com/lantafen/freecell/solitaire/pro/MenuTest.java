@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.util.Pair;
 import android.widget.ImageButton;
+import android.widget.ImageView;
 
 import app.cards.sprite.CardSprites;
 import app.cards.sprite.ColorTable;
@@ -180,12 +181,16 @@ public class MenuTest {
         Host.tapPanel(activity, activity.pagePanels.get(1));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof RateDialog && dialog.isShowing());
+        ImageView background = dialog.findViewById(R.id.background);
+        assertEquals("the theme picture", R.drawable.bg_green_felt, shadowOf(background.getDrawable()).getCreatedFromResId());
+        activity.getWindow().getDecorView().setSystemUiVisibility(0);
         dialog.findViewById(R.id.rate_now).performClick();
 
         assertTrue(App.instance.prefs.getBoolean("RATED", false) && GameSettingsStore.rated);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.lantafen.freecell.solitaire.pro"), store.getData());
         assertFalse(dialog.isShowing());
+        assertEquals("the bars are hidden again", a.f.b.f.IMMERSIVE_FLAGS, activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
     @Test
