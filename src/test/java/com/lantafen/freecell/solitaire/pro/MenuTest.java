@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.util.Pair;
 import android.widget.ImageButton;
@@ -190,6 +191,7 @@ public class MenuTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse("market://details?id=com.lantafen.freecell.solitaire.pro"), store.getData());
         assertFalse(dialog.isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("the bars are hidden again", a.f.b.f.IMMERSIVE_FLAGS, activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
