@@ -59,6 +59,10 @@ import game.freecell.cards.PlayingCard;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -892,8 +896,20 @@ public class MainActivity extends Activity implements RenderHost {
         }
     }
 
+    /** Where the picture of the gallery and camera themes is kept. */
     public File photoFile() {
         return new File(getFilesDir(), "photo.jpg");
+    }
+
+    /** Keeps a copy of the picked picture, as the gallery's permission to read it ends with the app. */
+    public boolean copyPicture(Uri picture) {
+        try (InputStream in = getContentResolver().openInputStream(picture); OutputStream out = new FileOutputStream(photoFile())) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+            return true;
+        } catch (IOException | SecurityException ex) {
+            return false;
+        }
     }
 
     /** Stores the background, reloads the settings (the dark flag) and shows the new theme. */
@@ -981,9 +997,8 @@ public class MainActivity extends Activity implements RenderHost {
                 if (task.n()) signInManager.onSignedIn(task.j());
                 else SignInManager.state = SignInManager.SignInState.ERROR;
             } else if (resultCode == RESULT_OK && (requestCode == REQUEST_TAKE_PHOTO
-                    || (requestCode == REQUEST_PICK_IMAGE && data != null && data.getData() != null))) {
-                String path = requestCode == REQUEST_TAKE_PHOTO ? photoFile().getPath() : data.getData().toString();
-                App.instance.prefs.edit().putString("IMAGE_PATH", path).apply();
+                    || (requestCode == REQUEST_PICK_IMAGE && data != null && data.getData() != null && copyPicture(data.getData())))) {
+                App.instance.prefs.edit().putString("IMAGE_PATH", photoFile().getPath()).apply();
                 applyBackground(10);
             }
         }

@@ -162,7 +162,8 @@ public class MenuTest {
         Uri picture = Uri.parse("content://com.example.gallery/pictures/7");
         shadowOf(activity.getContentResolver()).registerInputStream(picture, activity.getResources().openRawResource(R.drawable.bg_oceano));
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        assertEquals(picture.toString(), App.instance.prefs.getString("IMAGE_PATH", null));
+        assertEquals("a copy of the picture is kept", activity.photoFile().getPath(), App.instance.prefs.getString("IMAGE_PATH", null));
+        assertTrue(activity.photoFile().length() > 0);
         assertEquals(10, App.instance.prefs.getInt("BACKGROUND", 0));
         assertEquals(-123, CardSprites.getBackgroundDrawable());
 
