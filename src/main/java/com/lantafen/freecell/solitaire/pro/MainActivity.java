@@ -388,14 +388,8 @@ public class MainActivity extends Activity implements RenderHost {
      * onto a column, then into a free cell; null when there is none.
      */
     public int[] findHint() {
-        for (int to = 12; to < 16; to++) {
-            for (int from = 0; from < 12; from++) {
-                List<PlayingCard> cards = stack(piles[from]);
-                if (!cards.isEmpty() && canMove(cards.subList(cards.size() - 1, cards.size()), piles[to])) {
-                    return new int[] {from, 1, to};
-                }
-            }
-        }
+        int[] home = homeMove();
+        if (home != null) return home;
         for (int from = 0; from < 12; from++) {
             List<PlayingCard> cards = stack(piles[from]);
             for (int n = runLength(cards); n > 0; n--) {
@@ -409,6 +403,19 @@ public class MainActivity extends Activity implements RenderHost {
         for (int from = 0; from < 8; from++) {
             for (int to = 8; to < 12; to++) {
                 if (!piles[from].isEmpty() && piles[to].isEmpty()) return new int[] {from, 1, to};
+            }
+        }
+        return null;
+    }
+
+    /** A top card of a column or free cell that may go to a foundation, as {from, 1, to}; null when none may. */
+    public int[] homeMove() {
+        for (int to = 12; to < 16; to++) {
+            for (int from = 0; from < 12; from++) {
+                List<PlayingCard> cards = stack(piles[from]);
+                if (!cards.isEmpty() && canMove(cards.subList(cards.size() - 1, cards.size()), piles[to])) {
+                    return new int[] {from, 1, to};
+                }
             }
         }
         return null;
@@ -437,21 +444,10 @@ public class MainActivity extends Activity implements RenderHost {
     /** Sends every card to its foundation, one after another. */
     public void finishNow() {
         int delay = 0;
-        for (boolean movedOne = true; movedOne && !gameWon; ) {
-            movedOne = false;
-            for (int from = 0; from < 12; from++) {
-                List<PlayingCard> cards = stack(piles[from]);
-                if (cards.isEmpty()) continue;
-                PlayingCard card = cards.get(cards.size() - 1);
-                for (int to = 12; to < 16 && !movedOne; to++) {
-                    if (canMove(cards.subList(cards.size() - 1, cards.size()), piles[to])) {
-                        moveCards(piles[from], piles[to], 1, true);
-                        card.delayFrames = delay;
-                        delay += 2;
-                        movedOne = true;
-                    }
-                }
-            }
+        for (int[] move = homeMove(); move != null && !gameWon; move = homeMove(), delay += 2) {
+            List<PlayingCard> cards = stack(piles[move[0]]);
+            moveCards(piles[move[0]], piles[move[2]], 1, true);
+            cards.get(cards.size() - 1).delayFrames = delay;
         }
     }
 
