@@ -656,6 +656,7 @@ public class MainActivity extends Activity implements RenderHost {
         for (MenuButton button : menuButtons) {
             if (button.containsPoint(x, y)) return;
         }
+        if (finishNowShown && finishNowPanel.containsPoint(x, y)) return;
         for (int p = 0; p < 12; p++) {
             List<PlayingCard> cards = stack(piles[p]);
             for (int i = cards.size() - 1; i >= 0; i--) {

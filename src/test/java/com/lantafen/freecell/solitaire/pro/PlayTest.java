@@ -33,6 +33,13 @@ public class PlayTest {
         return activity;
     }
 
+    /** Card ids from top down to bottom, as a column holds them. */
+    private static int[] down(int top, int bottom) {
+        int[] ids = new int[top - bottom + 1];
+        for (int i = 0; i < ids.length; i++) ids[i] = top - i;
+        return ids;
+    }
+
     private MenuButton button(MainActivity activity, MenuButton.Action action) {
         return activity.menuButtons[action.ordinal()];
     }
@@ -209,18 +216,20 @@ public class PlayTest {
     @Test
     public void finishNowSendsEveryCardHome() {
         MainActivity activity = dealOne();
-        Host.layOut(activity, new int[] {12, 11}, new int[] {51, 37}, new int[0], new int[0], new int[0], new int[0],
-                new int[0], new int[0], new int[] {25}, new int[] {38}, new int[0], new int[0], Host.range(0, 11),
-                Host.range(13, 25), Host.range(26, 37), Host.range(39, 51));
+        Host.layOut(activity, down(12, 1), down(25, 13), down(38, 26), down(51, 39), new int[0], new int[0],
+                new int[0], new int[0], new int[] {0});
         Host.frames(activity, 12);
         assertTrue(activity.finishNowShown);
+        PlayingCard aceOfHearts = activity.cards[13];
+        int tapX = activity.finishNowPanel.x + 3, tapY = activity.finishNowPanel.y + 3;
+        assertTrue("a card lies under the panel", aceOfHearts.containsPoint(tapX, tapY, false));
 
-        Host.tap(activity, activity.finishNowPanel.x + 3, activity.finishNowPanel.y + 3);
+        Host.tap(activity, tapX, tapY);
         assertTrue(activity.gameWon);
         for (int i = 12; i < 16; i++) assertEquals(13, activity.stack(activity.piles[i]).size());
         Host.frames(activity, 20);
         assertFalse(activity.finishNowShown);
-        assertEquals(6, activity.statusBar.movesCount);
+        assertEquals(52, activity.statusBar.movesCount);
     }
 
     @Test
