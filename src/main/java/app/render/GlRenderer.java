@@ -56,7 +56,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
                     String u = ctx.getResources().getString(id);
 
                     // only strings naming a file in the fonts asset dir are loaded
-                    if(u.substring(0, 5).equals("fonts")) {
+                    if(u.startsWith("fonts")) {
 
                         Typeface f;
                         try {

@@ -53,6 +53,8 @@ public class SoundManager {
 
                     // load is asynchronous; playing before loading finishes may produce no sound.
                     entry.soundId = soundPool.load(afd, 1);
+                    // The pool keeps its own copy of the descriptor, so this one is closed.
+                    afd.close();
 
                     // Sound indices follow the asset listing order minus any files that failed to
                     // open.

@@ -18,6 +18,7 @@ import b.c.c.v.q.k;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -89,9 +90,11 @@ public class RemoteConfigManager {
 		// The stored interval wins over the builder value set above when it has already been
 		// saved.
 		long minimumFetchInterval = fetchHandler.g.a.getLong("minimum_fetch_interval_in_seconds", k.i);
+		// The callback's own thread ends once the callback has run.
+		final ExecutorService callbackExecutor = Executors.newSingleThreadExecutor();
 		fetchHandler.e.b().h(fetchHandler.c, new b.c.c.v.q.g(fetchHandler, minimumFetchInterval))
 				.o(b.c.c.v.d.a).p(remoteConfig.b_4, new b_2(remoteConfig))
-				.c(Executors.newSingleThreadExecutor(), new d<Boolean>() {
+				.c(callbackExecutor, new d<Boolean>() {
 					@Override
 					public void a(i<Boolean> task) {
 						try {
@@ -99,6 +102,7 @@ public class RemoteConfigManager {
 							// non-numeric value leaves it unchanged.
 							ColorTable.fastMode = 6 < Integer.parseInt(remoteConfig.a("version_code_pro"));
 						} catch (NumberFormatException unused) {}
+						callbackExecutor.shutdown();
 					}
 				});
     }

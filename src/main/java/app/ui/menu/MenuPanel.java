@@ -202,6 +202,7 @@ public class MenuPanel extends Sprite implements Panel {
         for (Button2 b : allSprites) {
             b.drawMode = mode;
         }
+        if (helpButton != null) helpButton.drawMode = mode;
 
         textColor = mode;
     }

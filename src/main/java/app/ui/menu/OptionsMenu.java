@@ -158,6 +158,8 @@ public class OptionsMenu extends Sprite implements Panel {
         for (Button2 b : buttons){
             b.drawMode = mode;
         }
+        onButton.drawMode = offButton.drawMode = indicator.drawMode = mode;
+        if (extraButton != null) extraButton.drawMode = mode;
         textColor = mode;
     }
 

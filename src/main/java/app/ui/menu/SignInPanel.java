@@ -132,6 +132,14 @@ public class SignInPanel extends Sprite implements Panel {
     // Kept so a temporary shadow mode can be undone after this frame's text is drawn.
     int saveDrawMode = drawMode;
 
+    // Dims a non-login panel before its frame is drawn, and only if it is in the white or shadow
+    // mode, so any other mode stays as it was.
+    if (state != SignInState.BUTTON_LOGIN && SignInManager.state != SignInManager.SignInState.SIGNED) {
+      if (saveDrawMode == CardSprites.whiteColor || saveDrawMode == CardSprites.shadowColor) {
+        setDrawMode(CardSprites.shadowColor);
+      }
+    }
+
     for (Button2 button : buttons) {
       button.draw(gl, renderer);
     }
@@ -167,14 +175,6 @@ public class SignInPanel extends Sprite implements Panel {
         signInButton.rotation = 0;
         signInButton.draw(gl, renderer);
         break;
-      }
-    } else {
-      // Dims the panel only if it is in the white or shadow mode, so any other mode stays as it
-      // was.
-      if (SignInManager.state != SignInManager.SignInState.SIGNED) {
-        if (saveDrawMode == CardSprites.whiteColor || saveDrawMode == CardSprites.shadowColor) {
-          setDrawMode(CardSprites.shadowColor);
-        }
       }
     }
 

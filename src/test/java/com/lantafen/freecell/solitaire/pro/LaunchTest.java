@@ -2,9 +2,11 @@ package com.lantafen.freecell.solitaire.pro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.dialogs.HowToPlayDialog;
+import app.render.GlRenderer;
 import app.solitaire.view.Sprite;
 import game.freecell.cards.PlayingCard;
 
@@ -39,6 +41,9 @@ public class LaunchTest {
         assertTrue(activity.piles[16].isEmpty());
         List<Sprite> drawn = activity.renderLists.get(1);
         assertEquals(52, drawn.size());
+        // A string shorter than "fonts" among the renderer's ids is passed over; the font still loads.
+        GlRenderer renderer = new GlRenderer(activity, new int[] {R.string.txt_time, R.string.roboto_medium}, activity);
+        assertNotNull(renderer.sprites.get(R.string.roboto_medium));
     }
 
     @Test

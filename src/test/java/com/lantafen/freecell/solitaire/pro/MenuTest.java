@@ -133,6 +133,11 @@ public class MenuTest {
 
         Host.tapPanel(activity, activity.pagePanels.get(2));
         assertTrue(activity.sounds.musicPlayer.isPlaying());
+        OptionsMenu music = (OptionsMenu) activity.pagePanels.get(2);
+        music.setDrawMode(CardSprites.shadowColor);
+        for (Sprite part : new Sprite[] {music.toggleButton, music.indicator, music.extraButton}) {
+            assertEquals(CardSprites.shadowColor, part.drawMode);
+        }
     }
 
     @Test
