@@ -2,16 +2,17 @@ package app.dialogs;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import app.util.ActivityHelper;
 
 /**
- * Calls a.f.b.f.E with the owning activity whenever a dialog closes, by any path.
+ * Calls ActivityHelper.hideSystemBars with the owning activity whenever a dialog closes, by any path.
  */
 public final class ActivityDismissListener implements DialogInterface.OnDismissListener{
     public final Activity activity;
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        a.f.b.f.E(this.activity);
+        ActivityHelper.hideSystemBars(this.activity);
     }
 
     public ActivityDismissListener(Activity activity) {

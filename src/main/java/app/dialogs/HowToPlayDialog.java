@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 
 import app.cards.sprite.ColorTable;
+import app.util.ActivityHelper;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
 import com.lantafen.freecell.solitaire.pro.R;
@@ -136,6 +137,6 @@ public class HowToPlayDialog extends Dialog{
                 dismiss();
             }
         });
-        a.f.b.f.a(background);
+        ActivityHelper.showBackground(background);
     }
 }

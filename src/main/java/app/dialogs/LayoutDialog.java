@@ -9,6 +9,7 @@ import android.widget.Button;
 import androidx.core.content.ContextCompat;
 
 import app.cards.sprite.ColorTable;
+import app.util.ActivityHelper;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
 import com.lantafen.freecell.solitaire.pro.R;
@@ -49,6 +50,6 @@ public class LayoutDialog extends Dialog{
                 dismiss();
             }
         });
-        a.f.b.f.a(background);
+        ActivityHelper.showBackground(background);
     }
 }

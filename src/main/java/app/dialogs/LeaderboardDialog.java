@@ -9,6 +9,7 @@ import android.widget.Button;
 import androidx.core.content.ContextCompat;
 
 import app.cards.sprite.ColorTable;
+import app.util.ActivityHelper;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
 import com.lantafen.freecell.solitaire.pro.R;
@@ -92,6 +93,6 @@ public class LeaderboardDialog extends Dialog{
             }
         });
         // Runs after every view and listener is set up, passing the rounded background view.
-        a.f.b.f.a(background);
+        ActivityHelper.showBackground(background);
     }
 }

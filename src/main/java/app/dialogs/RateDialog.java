@@ -10,6 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import app.cards.sprite.ColorTable;
 import app.cards.sprite.GameSettingsStore;
+import app.util.ActivityHelper;
 
 import com.lantafen.freecell.solitaire.pro.App;
 import com.lantafen.freecell.solitaire.pro.MainActivity;
@@ -46,8 +47,8 @@ public class RateDialog extends Dialog{
             @Override
             public void onClick(View v) {
                 activity.sounds.playClick();
-                // Calls a.f.b.f.l0 with the activity before the rated flag is set.
-                a.f.b.f.l0(activity);
+                // Calls ActivityHelper.openStorePage with the activity before the rated flag is set.
+                ActivityHelper.openStorePage(activity);
                 // Sets the in-memory flag and the stored RATED preference together so both stay in
                 // step.
                 GameSettingsStore.rated = true;
@@ -64,6 +65,6 @@ public class RateDialog extends Dialog{
                 dismiss();
             }
         });
-        a.f.b.f.a(background);
+        ActivityHelper.showBackground(background);
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import androidx.core.content.ContextCompat;
 
 import app.cards.sprite.ColorTable;
+import app.util.ActivityHelper;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
 import com.lantafen.freecell.solitaire.pro.R;
@@ -69,6 +70,6 @@ public class StatisticsDialog extends Dialog{
                 }
             }
         });
-        a.f.b.f.a(background);
+        ActivityHelper.showBackground(background);
     }
 }

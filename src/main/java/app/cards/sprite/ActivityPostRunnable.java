@@ -1,6 +1,7 @@
 package app.cards.sprite;
 
 import app.dialogs.HowToPlayDialog;
+import app.util.ActivityHelper;
 
 import com.lantafen.freecell.solitaire.pro.MainActivity;
 
@@ -12,7 +13,7 @@ public class ActivityPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        a.f.b.f.m0(new HowToPlayDialog(activity), activity);
+        ActivityHelper.showDialog(new HowToPlayDialog(activity), activity);
     }
 
     public ActivityPostRunnable(MainActivity activity) {

@@ -54,6 +54,7 @@ import app.ui.menu.OptionsMenu;
 import app.ui.menu.ProfileWidget;
 import app.ui.menu.SignInPanel;
 import app.ui.menu.ThemeButton;
+import app.util.ActivityHelper;
 import game.freecell.cards.PlayingCard;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -130,7 +131,7 @@ public class MainActivity extends Activity implements RenderHost {
 
         backgroundView = new ImageView(this);
         backgroundView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        a.f.b.f.a(backgroundView);
+        ActivityHelper.showBackground(backgroundView);
         surfaceView = new GLSurfaceView(this);
         surfaceView.setEGLConfigChooser(8, 8, 8, 8, 16, 0);
         surfaceView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
@@ -141,7 +142,7 @@ public class MainActivity extends Activity implements RenderHost {
         root.addView(backgroundView);
         root.addView(surfaceView);
         setContentView(root);
-        a.f.b.f.E(this);
+        ActivityHelper.hideSystemBars(this);
 
         new BackgroundBitmapTask(new EmptyHolder()).execute();
         if (GameSettingsStore.firstLaunch) {
@@ -533,7 +534,7 @@ public class MainActivity extends Activity implements RenderHost {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        a.f.b.f.m0(new RateDialog(MainActivity.this), MainActivity.this);
+                        ActivityHelper.showDialog(new RateDialog(MainActivity.this), MainActivity.this);
                     }
                 });
             }
@@ -915,7 +916,7 @@ public class MainActivity extends Activity implements RenderHost {
         new GameSettingsStore();
         for (Pile pile : piles) pile.region = CardSprites.getSuitSprite(pile.pileType);
         for (MenuButton button : menuButtons) button.region = CardSprites.getFoundationSprite(button.action);
-        a.f.b.f.a(backgroundView);
+        ActivityHelper.showBackground(backgroundView);
     }
 
     public void onMenuPanel(MenuPanel.ButtonKind kind) {
@@ -924,16 +925,16 @@ public class MainActivity extends Activity implements RenderHost {
                 finish();
                 break;
             case BUTTON_RATE_US:
-                a.f.b.f.m0(new RateDialog(this), this);
+                ActivityHelper.showDialog(new RateDialog(this), this);
                 break;
             case BUTTON_CREDITS:
                 showPage(PAGE_CREDITS);
                 break;
             case BUTTON_HOW_TO_PLAY:
-                a.f.b.f.m0(new HowToPlayDialog(this), this);
+                ActivityHelper.showDialog(new HowToPlayDialog(this), this);
                 break;
             case BUTTON_UPDATE_AVAILABLE:
-                a.f.b.f.l0(this);
+                ActivityHelper.openStorePage(this);
                 break;
         }
     }
@@ -950,7 +951,7 @@ public class MainActivity extends Activity implements RenderHost {
         if (mode == ProfileWidget.ProfileMode.GOOGLE_PLAY_GAMES) {
             showPage(PAGE_GPG);
         } else if (mode == ProfileWidget.ProfileMode.SCORE_BOARD) {
-            a.f.b.f.m0(new StatisticsDialog(this, statistics()), this);
+            ActivityHelper.showDialog(new StatisticsDialog(this, statistics()), this);
         }
     }
 
@@ -981,7 +982,7 @@ public class MainActivity extends Activity implements RenderHost {
                     .e(b.c.a.b.k.k.a, new SignInSuccessListener(signInManager))
                     .d(b.c.a.b.k.k.a, new SignInFailureListener(signInManager));
         } else {
-            a.f.b.f.m0(new LeaderboardDialog(this), this);
+            ActivityHelper.showDialog(new LeaderboardDialog(this), this);
         }
     }
 
@@ -1005,7 +1006,7 @@ public class MainActivity extends Activity implements RenderHost {
     protected void onResume() {
         super.onResume();
         surfaceView.onResume();
-        a.f.b.f.E(this);
+        ActivityHelper.hideSystemBars(this);
         lastSecond = SystemClock.uptimeMillis();
         if (GameSettingsStore.musicOn && gameWon) sounds.winMusicPlayer.start();
         else if (GameSettingsStore.musicOn) new Handler(Looper.getMainLooper()).post(new ResumeTask(sounds));

@@ -16,6 +16,7 @@ import app.game.progress.PlayerLevel;
 import app.task.executor.TaskExecutorImpl;
 import app.task.impl.utils.SerialExecutor;
 import app.task.worker.ConstraintWorkerRunnable;
+import app.util.ActivityHelper;
 import app.util.strings.StringConcat;
 
 import org.junit.Test;
@@ -87,7 +88,7 @@ public class HelpersTest {
 
         MainActivity activity = Host.launch();
         LayoutDialog dialog = new LayoutDialog(activity, R.layout.dialog_statistics);
-        a.f.b.f.m0(dialog, activity);
+        ActivityHelper.showDialog(dialog, activity);
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.close).performClick();
         assertFalse(dialog.isShowing());

@@ -28,6 +28,7 @@ import app.ui.menu.DealButtons;
 import app.ui.menu.MenuButton;
 import app.ui.menu.OptionsMenu;
 import app.ui.menu.ProfileWidget;
+import app.util.ActivityHelper;
 import game.freecell.cards.PlayingCard;
 
 import org.junit.Test;
@@ -198,7 +199,7 @@ public class MenuTest {
         assertEquals(Uri.parse("market://details?id=com.lantafen.freecell.solitaire.pro"), store.getData());
         assertFalse(dialog.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("the bars are hidden again", a.f.b.f.IMMERSIVE_FLAGS, activity.getWindow().getDecorView().getSystemUiVisibility());
+        assertEquals("the bars are hidden again", ActivityHelper.IMMERSIVE_FLAGS, activity.getWindow().getDecorView().getSystemUiVisibility());
     }
 
     @Test

@@ -1,4 +1,4 @@
-package a.f.b;
+package app.util;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -20,7 +20,7 @@ import com.lantafen.freecell.solitaire.pro.MainActivity;
 /**
  * The app's helper statics for the activity and its dialogs.
  */
-public class f {
+public class ActivityHelper {
 
     public static final int IMMERSIVE_FLAGS = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN
             | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -29,7 +29,7 @@ public class f {
     /**
      * Shows the dialog over the whole screen; when it closes, the system bars are hidden again.
      */
-    public static void m0(Dialog dialog, MainActivity activity) {
+    public static void showDialog(Dialog dialog, MainActivity activity) {
         dialog.setOnDismissListener(new MainDismissListener(activity));
         dialog.show();
         Window window = dialog.getWindow();
@@ -41,7 +41,7 @@ public class f {
     /**
      * Hides the status and navigation bars of the activity.
      */
-    public static void E(Activity activity) {
+    public static void hideSystemBars(Activity activity) {
         activity.getWindow().getDecorView().setSystemUiVisibility(IMMERSIVE_FLAGS);
     }
 
@@ -49,7 +49,7 @@ public class f {
      * Shows the current theme background in the view: its drawable, or the picture picked for the
      * gallery and camera themes.
      */
-    public static void a(ImageView view) {
+    public static void showBackground(ImageView view) {
         int drawable = CardSprites.getBackgroundDrawable();
         if (drawable == -123) {
             view.setImageURI(null);
@@ -62,7 +62,7 @@ public class f {
     /**
      * Opens the app's page in the store app.
      */
-    public static void l0(Activity activity) {
+    public static void openStorePage(Activity activity) {
         activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + activity.getPackageName())));
     }
 }
