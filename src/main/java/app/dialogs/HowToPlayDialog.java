@@ -52,9 +52,9 @@ public class HowToPlayDialog extends Dialog{
         switch (page) {
             case 0:
                 tutorText.setText(R.string.how_to_play_1);
-                // Each page has a dark image variant chosen by ColorTable.autoMove; pages 1 to 3
+                // Each page has a dark image variant chosen by ColorTable.darkTheme; pages 1 to 3
                 // follow the same pattern.
-                if (ColorTable.autoMove) {
+                if (ColorTable.darkTheme) {
                     tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_1_dark));
                 } else {
                     tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_1));
@@ -62,7 +62,7 @@ public class HowToPlayDialog extends Dialog{
                 break;
             case 1:
                 tutorText.setText(R.string.how_to_play_2);
-                if (ColorTable.autoMove) {
+                if (ColorTable.darkTheme) {
                     tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_2_dark));
                 } else {
                     tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_2));
@@ -70,7 +70,7 @@ public class HowToPlayDialog extends Dialog{
                 break;
             case 2:
                 tutorText.setText(R.string.how_to_play_3);
-                if (ColorTable.autoMove) {
+                if (ColorTable.darkTheme) {
                     tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_3_dark));
                 } else {
                     tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_3));
@@ -78,7 +78,7 @@ public class HowToPlayDialog extends Dialog{
                 break;
             case 3:
                 tutorText.setText(R.string.how_to_play_4);
-                if (ColorTable.autoMove) {
+                if (ColorTable.darkTheme) {
                     tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_4_dark));
                 } else {
                     tutorImage.setImageDrawable(ContextCompat.getDrawable(getContext(), R.drawable.tutor_4));
@@ -106,7 +106,7 @@ public class HowToPlayDialog extends Dialog{
         // Needs tutorImage, nextButton, backButton and tutorText assigned first, or updatePage
         // throws on null.
         updatePage();
-        if (ColorTable.autoMove) {
+        if (ColorTable.darkTheme) {
             nextButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
             backButton.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
             close.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));

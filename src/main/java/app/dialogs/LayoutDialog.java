@@ -38,8 +38,8 @@ public class LayoutDialog extends Dialog{
         RoundedImageView background = findViewById(R.id.background);
         View shadow = findViewById(R.id.shadow);
         Button close = findViewById(R.id.close);
-        // Dark drawables replace the close button and shadow when ColorTable.autoMove is set.
-        if (ColorTable.autoMove) {
+        // Dark drawables replace the close button and shadow when ColorTable.darkTheme is set.
+        if (ColorTable.darkTheme) {
             close.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
             shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));
         }

@@ -41,9 +41,9 @@ public class LeaderboardDialog extends Dialog{
         Button longestWinningStreak = findViewById(R.id.longest_winning_streak);
         Button mostGamesFinished = findViewById(R.id.most_games_finished);
         Button bestTime = findViewById(R.id.best_time);
-        // When ColorTable.autoMove is set, dark drawables replace the close button and shadow tint
+        // When ColorTable.darkTheme is set, dark drawables replace the close button and shadow tint
         // from the layout.
-        if (ColorTable.autoMove) {
+        if (ColorTable.darkTheme) {
             close.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
             shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));
         }

@@ -38,7 +38,7 @@ public class RateDialog extends Dialog{
         View shadow = findViewById(R.id.shadow);
         Button rateNow = findViewById(R.id.rate_now);
         Button maybeLater = findViewById(R.id.maybe_later);
-        if (ColorTable.autoMove) {
+        if (ColorTable.darkTheme) {
             rateNow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
             maybeLater.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
             shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));

@@ -45,7 +45,7 @@ public class StatisticsDialog extends Dialog{
         View shadow = findViewById(R.id.shadow);
         Button close = findViewById(R.id.close);
         this.listView = findViewById(R.id.listView);
-        if (ColorTable.autoMove) {
+        if (ColorTable.darkTheme) {
             close.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.button_dark));
             shadow.setBackground(ContextCompat.getDrawable(getContext(), R.drawable.dialog_tint_dark));
         }

@@ -176,7 +176,7 @@ public class GlRenderer implements GLSurfaceView.Renderer {
     public void drawText(int textId, String text, int x, int y, float factor, int modulation, boolean center) {
         SpriteBase textObj = sprites.get(textId);
         if(textObj != null && textObj instanceof FontAtlas)
-            ((FontAtlas)textObj).drawText(text, x, y, factor, ColorTable.dragThreshold == 0 ? modulation : ColorTable.dragThreshold, center);
+            ((FontAtlas)textObj).drawText(text, x, y, factor, ColorTable.colorOverride == 0 ? modulation : ColorTable.colorOverride, center);
     }
 
     public void drawTextDefault(int textId, String s, int x, int y, float rotation, boolean center){

@@ -420,10 +420,10 @@ public class CardSprites {
 
     /**
      * Picks a frame by the ordinal of the given action; the light or dark sheet is chosen by
-     * ColorTable.autoMove, not by a theme setting shown here.
+     * ColorTable.darkTheme, not by a theme setting shown here.
      */
     public static SpriteFrame getFoundationSprite(MenuButton.Action pileType){
-        if (ColorTable.autoMove){
+        if (ColorTable.darkTheme){
             // Ordinals 5 and 6 share the corner frame, and every ordinal not listed gets the
             // narrow frame, so adding enum constants changes nothing here unless a case is added.
             switch (pileType.ordinal()){
@@ -448,7 +448,7 @@ public class CardSprites {
      * for it before drawing.
      */
     public static SpriteFrame getSuitSprite(PileType pileType){
-        if (ColorTable.autoMove){
+        if (ColorTable.darkTheme){
             switch (pileType.ordinal()){
                 // The order is not alphabetical: ordinal 0 maps to C, 1 to A and 2 to B, on both
                 // sheets.

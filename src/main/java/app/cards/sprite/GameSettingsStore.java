@@ -41,15 +41,15 @@ public class GameSettingsStore {
         notchHeight = App.instance.prefs.getInt("NOTCH_HEIGHT", -1000);
         background = App.instance.prefs.getInt("BACKGROUND", 0);
         imagePath = App.instance.prefs.getString("IMAGE_PATH", null);
-        // Background values 0, 2, 8, 9, 11, 12 and 13 turn autoMove off; every other value turns
+        // Background values 0, 2, 8, 9, 11, 12 and 13 turn darkTheme off; every other value turns
         // it on. This runs only here, not in setBackground.
         switch (background) {
             case 0: case 2: case 8: case 9:
             case 11: case 12: case 13:
-                ColorTable.autoMove = false;
+                ColorTable.darkTheme = false;
                 break;
             default:
-                ColorTable.autoMove = true;
+                ColorTable.darkTheme = true;
                 break;
         }
         totalGamesPlayed = App.instance.scoresPrefs.getInt("TOTAL_GAMES_PLAYED", 0);

@@ -51,7 +51,7 @@ public class RemoteConfigManager {
         f.c(remoteConfig.b_4, new e(remoteConfig, settings));
 
         HashMap<String, Object> defaultsMap = new HashMap<>();
-        // Default of 0 keeps fastMode false until a fetched value above 6 arrives.
+        // Default of 0 keeps updateAvailable false until a fetched value above 6 arrives.
         defaultsMap.put("version_code_pro", 0);
 
         HashMap<String, String> defaultsStrings = new HashMap<>();
@@ -98,9 +98,9 @@ public class RemoteConfigManager {
 					@Override
 					public void a(i<Boolean> task) {
 						try {
-							// Only a value strictly greater than 6 turns fastMode on; a
+							// Only a value strictly greater than 6 turns updateAvailable on; a
 							// non-numeric value leaves it unchanged.
-							ColorTable.fastMode = 6 < Integer.parseInt(remoteConfig.a("version_code_pro"));
+							ColorTable.updateAvailable = 6 < Integer.parseInt(remoteConfig.a("version_code_pro"));
 						} catch (NumberFormatException unused) {}
 						callbackExecutor.shutdown();
 					}

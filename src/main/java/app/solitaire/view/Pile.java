@@ -29,7 +29,7 @@ public class Pile extends Sprite {
     public int pileIndex;
     public int animFrames = 0, animIndex = 0;
     public float overlapRatio = 0.385f;
-    public int maxSpan = ColorTable.cardBackStyle;
+    public int maxSpan = ColorTable.maxFanSpan;
 
     public float scale = 0.92f;
 
@@ -41,31 +41,31 @@ public class Pile extends Sprite {
         pileType = typeForIndex(index);
         switch (pileType) {
             case TABLEAU: {
-                width = ColorTable.undoCount;
-                height = ColorTable.stackOffset;
-                x = ColorTable.cardHeight+ColorTable.undoCount*pileIndex;
-                y = (int)(ColorTable.stackOffset*2.5f);
+                width = ColorTable.cardWidth;
+                height = ColorTable.cardHeight;
+                x = ColorTable.playAreaLeft+ColorTable.cardWidth*pileIndex;
+                y = (int)(ColorTable.cardHeight*2.5f);
                 break;
             }
             case FREE_CELLS: {
-                width  = (int)(ColorTable.undoCount*scale);
-                height = (int)(ColorTable.stackOffset*scale);
-                x = (int)(ColorTable.cardHeight+(ColorTable.undoCount-ColorTable.undoCount*scale)*2+ColorTable.undoCount*scale*(pileIndex-8));
-                y = (int)(ColorTable.stackOffset*1.5f);
+                width  = (int)(ColorTable.cardWidth*scale);
+                height = (int)(ColorTable.cardHeight*scale);
+                x = (int)(ColorTable.playAreaLeft+(ColorTable.cardWidth-ColorTable.cardWidth*scale)*2+ColorTable.cardWidth*scale*(pileIndex-8));
+                y = (int)(ColorTable.cardHeight*1.5f);
                 break;
             }
             case FOUNDATION: {
-                width  = (int)(ColorTable.undoCount*scale);
-                height = (int)(ColorTable.stackOffset*scale);
-                x = (int)(ColorTable.cardHeight+(ColorTable.undoCount-ColorTable.undoCount*scale)*6+ColorTable.undoCount*scale*(pileIndex-8));
-                y = (int)(ColorTable.stackOffset*1.5f);
+                width  = (int)(ColorTable.cardWidth*scale);
+                height = (int)(ColorTable.cardHeight*scale);
+                x = (int)(ColorTable.playAreaLeft+(ColorTable.cardWidth-ColorTable.cardWidth*scale)*6+ColorTable.cardWidth*scale*(pileIndex-8));
+                y = (int)(ColorTable.cardHeight*1.5f);
                 break;
             }
             case DECK: {
-                width  = ColorTable.undoCount;
-                height = ColorTable.stackOffset;
-                x = ColorTable.cardHeight + (ColorTable.fanOffset - ColorTable.undoCount)/2;
-                y = ColorTable.cardWidth-ColorTable.padding*2- ColorTable.iconSize -ColorTable.stackOffset;
+                width  = ColorTable.cardWidth;
+                height = ColorTable.cardHeight;
+                x = ColorTable.playAreaLeft + (ColorTable.playAreaWidth - ColorTable.cardWidth)/2;
+                y = ColorTable.boardBottom-ColorTable.padding*2- ColorTable.iconSize -ColorTable.cardHeight;
                 break;
             }
         }
@@ -137,12 +137,12 @@ public class Pile extends Sprite {
             return;
         }
         int numCards = cards.size() + attachedCards.size();
-        // Overlap shrinks so the fan fits in maxSpan. Span = stackOffset*(1+ratio*(n-1)). Example:
-        // stackOffset 100, n=11, maxSpan 400: 485 > 400, so ratio = (300/10)/100 = 0.3.
-        overlapRatio = ((ColorTable.stackOffset* 0.385f *(numCards -1)+ ColorTable.stackOffset) > maxSpan)?((1f *(maxSpan - ColorTable.stackOffset)/(numCards -1))/ ColorTable.stackOffset):0.385f;
+        // Overlap shrinks so the fan fits in maxSpan. Span = cardHeight*(1+ratio*(n-1)). Example:
+        // cardHeight 100, n=11, maxSpan 400: 485 > 400, so ratio = (300/10)/100 = 0.3.
+        overlapRatio = ((ColorTable.cardHeight* 0.385f *(numCards -1)+ ColorTable.cardHeight) > maxSpan)?((1f *(maxSpan - ColorTable.cardHeight)/(numCards -1))/ ColorTable.cardHeight):0.385f;
         for (int i = 1; i < numCards; i++) {
             if (i < cards.size()) {
-                cards.get(i).targetY = (int) (y + ColorTable.stackOffset * i * overlapRatio);
+                cards.get(i).targetY = (int) (y + ColorTable.cardHeight * i * overlapRatio);
                 cards.get(i).delayFrames = 11;
                 cards.get(i).animSteps = 11;
                 // With animate set, cards jump straight to the new place. Otherwise they move over
@@ -151,7 +151,7 @@ public class Pile extends Sprite {
                     cards.get(i).moveToTarget();
                 }
             } else {
-                attachedCards.get(i - cards.size()).targetY = (int)(y + ColorTable.stackOffset * i * overlapRatio);
+                attachedCards.get(i - cards.size()).targetY = (int)(y + ColorTable.cardHeight * i * overlapRatio);
                 attachedCards.get(i - cards.size()).delayFrames = 11;
                 attachedCards.get(i - cards.size()).animSteps = 11;
                 if (animate) {
@@ -169,21 +169,21 @@ public class Pile extends Sprite {
         if (pileType == PileType.TABLEAU) {
             c.targetX = x;
             // The card is stacked after every card already present, settled or attached.
-            c.targetY = (int) (y + ColorTable.stackOffset * 0.385f * (cards.size() + attachedCards.size()));
-            c.targetWidth = ColorTable.undoCount;
-            c.targetHeight = ColorTable.stackOffset;
+            c.targetY = (int) (y + ColorTable.cardHeight * 0.385f * (cards.size() + attachedCards.size()));
+            c.targetWidth = ColorTable.cardWidth;
+            c.targetHeight = ColorTable.cardHeight;
         } else if(pileType == PileType.DECK) {
             // Deck cards step 4px up and right for every 6 cards. Example: 13 cards already
             // present gives an offset of 8.
             c.targetY = y - (cards.size()+attachedCards.size())/6*4;
             c.targetX = x + (cards.size()+attachedCards.size())/6*4;
-            c.targetWidth = ColorTable.undoCount;
-            c.targetHeight = ColorTable.stackOffset;
+            c.targetWidth = ColorTable.cardWidth;
+            c.targetHeight = ColorTable.cardHeight;
         } else {
             c.targetX = x;
             c.targetY = y;
-            c.targetWidth = (int)(ColorTable.undoCount*scale);
-            c.targetHeight = (int)(ColorTable.stackOffset*scale);
+            c.targetWidth = (int)(ColorTable.cardWidth*scale);
+            c.targetHeight = (int)(ColorTable.cardHeight*scale);
         }
         attachedCards.add(c);
         c.targetPile = this;

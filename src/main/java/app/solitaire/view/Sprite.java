@@ -111,8 +111,8 @@ public abstract class Sprite {
          Untinted sprites are drawn directly with the sprite's default mesh
          (rotated only if needed); everything else goes through the renderer.
          */
-        int dm = ColorTable.dragThreshold;
-        // A nonzero ColorTable.dragThreshold overrides drawMode for sprites that do not resize,
+        int dm = ColorTable.colorOverride;
+        // A nonzero ColorTable.colorOverride overrides drawMode for sprites that do not resize,
         // and that value goes to drawCard.
         if (dm == 0 || resizes) {
             dm = drawMode;

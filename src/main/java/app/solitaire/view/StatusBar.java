@@ -47,10 +47,10 @@ public class StatusBar extends Sprite {
 		timeSeconds = 0;
 		movesCount = 0;
 
-		width = 3*ColorTable.marginLeft+ 4* ColorTable.maxUndo;
-		height = ColorTable.maxUndo;
+		width = 3*ColorTable.slotSpacing+ 4* ColorTable.slotSize;
+		height = ColorTable.slotSize;
 
-		x = ColorTable.cardHeight + (int) ((ColorTable.fanOffset -(6* ColorTable.maxUndo +5* ColorTable.marginLeft))/2f + ColorTable.marginLeft+ ColorTable.maxUndo);
+		x = ColorTable.playAreaLeft + (int) ((ColorTable.playAreaWidth -(6* ColorTable.slotSize +5* ColorTable.slotSpacing))/2f + ColorTable.slotSpacing+ ColorTable.slotSize);
 		y =  ColorTable.padding;
 
 		saveCurrentAsTarget();
@@ -73,8 +73,8 @@ public class StatusBar extends Sprite {
 		sprites[7] = labelBoxes[1] = new Button2(CardSprites.cardInnerSprite);
 		sprites[8] = dealBox = new Button2(CardSprites.cardInnerSprite);
 
-		int unit = ColorTable.maxUndo /5;
-		// All icon boxes are square, a fifth of maxUndo.
+		int unit = ColorTable.slotSize /5;
+		// All icon boxes are square, a fifth of slotSize.
 		movesBox.width =  movesBox.height =  undoBox.width =  undoBox.height =  timeBox.width =  timeBox.height =  scoreBox.width =  scoreBox.height = unit;
 		valueBoxes[1].height =  valueBoxes[0].height = unit;
 		dealBox.height = 0;
@@ -209,10 +209,10 @@ public class StatusBar extends Sprite {
 		dealText = text;
 
 		// Box width follows the text length without ':', 'I' and spaces. Example: 10 counted
-		// characters with maxUndo 98 gives 200.
+		// characters with slotSize 98 gives 200.
 		int pad = text.replace(":", "").replace("I", "").replace(" ", "").length();
 
-		valueBoxes[1].width= valueBoxes[0].width = dealBox.width = (int)(pad * ColorTable.maxUndo / 4.9f);
+		valueBoxes[1].width= valueBoxes[0].width = dealBox.width = (int)(pad * ColorTable.slotSize / 4.9f);
 
 		// Lays the boxes out as a grid centred under the bar. Each row and column starts where the
 		// previous box ends, so widths must be set first.

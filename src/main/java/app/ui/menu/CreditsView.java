@@ -32,7 +32,7 @@ public class CreditsView extends Sprite implements Panel {
 
     public String text;
     public int textColor = CardSprites.whiteColor;
-    public int lineSpacing = (int) (ColorTable.maxUndo/2.5f);
+    public int lineSpacing = (int) (ColorTable.slotSize/2.5f);
     public int textX, textY;
     public int creditsColor = Color.argb(255, 220,220,220);
 
@@ -69,12 +69,12 @@ public class CreditsView extends Sprite implements Panel {
         }
 
         else {
-            // Corners are square at maxUndo/2; edge and centre sizes set to zero here are widened
+            // Corners are square at slotSize/2; edge and centre sizes set to zero here are widened
             // in the switch below.
-            first.width = first.height = fourth.width = fourth.height = second.width = second.height = midItems[0].height = midItems[1].height = third.width = third.height = ColorTable.maxUndo/2;
+            first.width = first.height = fourth.width = fourth.height = second.width = second.height = midItems[0].height = midItems[1].height = third.width = third.height = ColorTable.slotSize/2;
             last.height = 0;
             sideItems[0].height = sideItems[1].height = 0;
-            sideItems[0].width = sideItems[1].width = ColorTable.maxUndo/2;
+            sideItems[0].width = sideItems[1].width = ColorTable.slotSize/2;
         }
 
         // Must run before saveCurrentAsTarget so the stored target holds the laid-out position.
@@ -82,15 +82,15 @@ public class CreditsView extends Sprite implements Panel {
 
         switch (action) {
             case PRIVACY_POLICY:
-                // Inner width is the panel width minus the two corner widths (2 * maxUndo/2).
-                midItems[0].width = midItems[1].width = last.width = (ColorTable.iconSize*4 + ColorTable.marginTop) - ColorTable.maxUndo;
+                // Inner width is the panel width minus the two corner widths (2 * slotSize/2).
+                midItems[0].width = midItems[1].width = last.width = (ColorTable.iconSize*4 + ColorTable.spacing) - ColorTable.slotSize;
                 text = App.instance.getString(R.string.bttn_privacy_policy);
                 break;
             case CREDITS_PLACE:
-                midItems[0].width = midItems[1].width = last.width = (ColorTable.iconSize*4 + ColorTable.marginTop) - ColorTable.maxUndo;
+                midItems[0].width = midItems[1].width = last.width = (ColorTable.iconSize*4 + ColorTable.spacing) - ColorTable.slotSize;
                 // Only credits gets a tall middle row; privacy keeps it at zero, so its panel is
                 // just the two corner rows.
-                sideItems[0].height = sideItems[1].height = last.height = (ColorTable.maxUndo*3 + ColorTable.marginTop);
+                sideItems[0].height = sideItems[1].height = last.height = (ColorTable.slotSize*3 + ColorTable.spacing);
                 break;
             case MAIL_TO:
                 break;
@@ -128,8 +128,8 @@ public class CreditsView extends Sprite implements Panel {
         // call below.
         if (action == Action.CREDITS_PLACE) {
             text = App.instance.getString(R.string.txt_credits_line_1);
-            // Lines start one maxUndo below the heading and step by 1.3 * lineSpacing.
-            final int level1 = (int) ((textY + ColorTable.maxUndo) + (lineSpacing * 1.4f));
+            // Lines start one slotSize below the heading and step by 1.3 * lineSpacing.
+            final int level1 = (int) ((textY + ColorTable.slotSize) + (lineSpacing * 1.4f));
             final int level2 = (int) ((level1) + (lineSpacing * 1.3f));
             final int level3 = (int) ((level2) + (lineSpacing * 1.3f));
             final int level4 = (int) ((level3) + (lineSpacing * 1.3f));
@@ -161,10 +161,10 @@ public class CreditsView extends Sprite implements Panel {
 
     public boolean isVisible() {
         if (action == Action.MAIL_TO)
-            return !(x > ColorTable.columnSpacing || (x+width) < 0 || y > ColorTable.rowSpacing || (y+height) < 0);
+            return !(x > ColorTable.screenWidth || (x+width) < 0 || y > ColorTable.screenHeight || (y+height) < 0);
         // Culls against the screen using the outer corner pieces, since the nine-slice bounds come
         // from pieces rather than width and height.
-        return !(first.x > ColorTable.columnSpacing || (second.x+second.width) < 0 || first.y > ColorTable.rowSpacing || (third.y+third.height) < 0);
+        return !(first.x > ColorTable.screenWidth || (second.x+second.width) < 0 || first.y > ColorTable.screenHeight || (third.y+third.height) < 0);
     }
 
     public boolean containsPoint(float viewX, float viewY) {
@@ -177,18 +177,18 @@ public class CreditsView extends Sprite implements Panel {
 
         switch(action) {
             case PRIVACY_POLICY:
-                // Centres a panel of width iconSize*4 + marginTop in the left half of the
-                // columnSpacing span.
-                x = (int) (-ColorTable.columnSpacing/2 - ((ColorTable.iconSize*4 + ColorTable.marginTop)/2f));
-                y = (int) (ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo);
+                // Centres a panel of width iconSize*4 + spacing in the left half of the
+                // screenWidth span.
+                x = (int) (-ColorTable.screenWidth/2 - ((ColorTable.iconSize*4 + ColorTable.spacing)/2f));
+                y = (int) (ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize);
                 break;
             case CREDITS_PLACE:
-                x = (int) (-ColorTable.columnSpacing/2 - ((ColorTable.iconSize*4 + ColorTable.marginTop)/2f));
-                y = (int) (ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*5 - ColorTable.marginTop*2);
+                x = (int) (-ColorTable.screenWidth/2 - ((ColorTable.iconSize*4 + ColorTable.spacing)/2f));
+                y = (int) (ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*5 - ColorTable.spacing*2);
                 break;
             case MAIL_TO:
-                x = (int) ((-ColorTable.columnSpacing - ((ColorTable.iconSize/3f)*8f))/2f);
-                y = (int) (ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.maxUndo*5 - ColorTable.marginTop*5);
+                x = (int) ((-ColorTable.screenWidth - ((ColorTable.iconSize/3f)*8f))/2f);
+                y = (int) (ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.slotSize*5 - ColorTable.spacing*5);
                 break;
         }
     }

@@ -53,22 +53,22 @@ public class DealButtons extends Sprite implements Panel {
         buttons[7] = sideSlots[1] = new Button2(CardSprites.cardInnerSprite);
         buttons[8] = labelSlot = new Button2(CardSprites.cardInnerSprite);
 
-        anchor.height = bottomEdge.height = leftEdge.height = rightEdge.height = ColorTable.maxUndo / 2;
-        anchor.width = bottomEdge.width = leftEdge.width = rightEdge.width = ColorTable.maxUndo / 2;
-        bottomSlots[0].height = bottomSlots[1].height = ColorTable.maxUndo / 2;
+        anchor.height = bottomEdge.height = leftEdge.height = rightEdge.height = ColorTable.slotSize / 2;
+        anchor.width = bottomEdge.width = leftEdge.width = rightEdge.width = ColorTable.slotSize / 2;
+        bottomSlots[0].height = bottomSlots[1].height = ColorTable.slotSize / 2;
         // The middle row starts at zero height; draw() grows it while animationSteps counts down.
         labelSlot.height = 0;
         sideSlots[0].height = sideSlots[1].height = 0;
-        sideSlots[0].width = sideSlots[1].width = ColorTable.maxUndo / 2;
+        sideSlots[0].width = sideSlots[1].width = ColorTable.slotSize / 2;
         // layout() only sets x and y, so it can run before the mode-specific widths are assigned.
         layout();
 
         //按模式设置尺寸与显示标题
         switch (mode) {
             case BUTTON_REPLAY:
-                // The corners add 2 × (maxUndo / 2), so the total width comes to about 4 ×
-                // iconSize + marginTop, the same width used for x in layout().
-                labelSlot.width = bottomSlots[0].width = bottomSlots[1].width = 4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo;
+                // The corners add 2 × (slotSize / 2), so the total width comes to about 4 ×
+                // iconSize + spacing, the same width used for x in layout().
+                labelSlot.width = bottomSlots[0].width = bottomSlots[1].width = 4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize;
                 label = App.instance.getResources().getString(R.string.bttn_replay);
                 break;
             case BUTTON_NUMBERED_DEAL:
@@ -87,11 +87,11 @@ public class DealButtons extends Sprite implements Panel {
                     numberButtons[i].height = numberButtons[i].width = 0;
                 }
                 numberLabels = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9"};
-                labelSlot.width = bottomSlots[0].width = bottomSlots[1].width = 4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo;
+                labelSlot.width = bottomSlots[0].width = bottomSlots[1].width = 4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize;
                 label = App.instance.getResources().getString(R.string.bttn_numbered_deal);
                 break;
             case BUTTON_RANDOM_DEAL:
-                labelSlot.width = bottomSlots[0].width = bottomSlots[1].width = 4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo;
+                labelSlot.width = bottomSlots[0].width = bottomSlots[1].width = 4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize;
                 label = App.instance.getResources().getString(R.string.bttn_random_deal);
                 break;
         }
@@ -102,18 +102,18 @@ public class DealButtons extends Sprite implements Panel {
         //按模式设置整组按钮的位置
         switch (mode) {
             case BUTTON_REPLAY:
-                this.x = (int) (-ColorTable.columnSpacing / 2 - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2f);
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.maxUndo;
+                this.x = (int) (-ColorTable.screenWidth / 2 - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2f);
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.slotSize;
                 break;
             case BUTTON_NUMBERED_DEAL:
-                this.x = (int) (-ColorTable.columnSpacing / 2 - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2f);
+                this.x = (int) (-ColorTable.screenWidth / 2 - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2f);
                 // The modes are stacked vertically. The numbered deal sits highest, three corner
                 // heights plus two margins above the base row.
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.maxUndo * 3 - ColorTable.marginTop * 2;
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.slotSize * 3 - ColorTable.spacing * 2;
                 break;
             case BUTTON_RANDOM_DEAL:
-                this.x = (int) (-ColorTable.columnSpacing / 2 - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2f);
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.maxUndo * 2 - ColorTable.marginTop;
+                this.x = (int) (-ColorTable.screenWidth / 2 - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2f);
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.slotSize * 2 - ColorTable.spacing;
                 break;
         }
     }
@@ -123,10 +123,10 @@ public class DealButtons extends Sprite implements Panel {
         super.draw(gl, glRenderer);
         if (animationSteps > 0) {
             int lAnimationSteps = animationSteps;
-            // Each frame with steps left raises the panel by frameCount and grows the middle row
+            // Each frame with steps left raises the panel by growStep and grows the middle row
             // by the same amount, so the panel expands upward while its bottom edge stays put.
-            targetY = y = y - ColorTable.frameCount;
-            labelSlot.height = sideSlots[0].height = sideSlots[1].height = labelSlot.height + ColorTable.frameCount;
+            targetY = y = y - ColorTable.growStep;
+            labelSlot.height = sideSlots[0].height = sideSlots[1].height = labelSlot.height + ColorTable.growStep;
             animationSteps = lAnimationSteps - 1;
         }
 
@@ -161,12 +161,12 @@ public class DealButtons extends Sprite implements Panel {
             //计算渲染数字按钮的位置
             for (int i = 0; i < 12; i++) {
                 //w为长宽
-                float w = 3.0f * ColorTable.scaleY;
+                float w = 3.0f * ColorTable.keyUnit;
                 numberButtons[i].width = numberButtons[i].height = (int) w;
                 if (i < 10) {
                     //中间的数字，按5列排列
-                    numberButtons[i].x = (int) (x + ColorTable.scaleY + (w + ColorTable.scaleY) * (i % 5));
-                    numberButtons[i].y = (int) (y + 0.95f * ColorTable.maxUndo + (w + ColorTable.scaleY) * (i / 5));
+                    numberButtons[i].x = (int) (x + ColorTable.keyUnit + (w + ColorTable.keyUnit) * (i % 5));
+                    numberButtons[i].y = (int) (y + 0.95f * ColorTable.slotSize + (w + ColorTable.keyUnit) * (i / 5));
                     //根据选中的数字更改显示的颜色
                     numberButtons[i].drawMode = (i == selectedIndex ? CardSprites.shadowColor : ColorTable.shadowAlphas[11 - animationSteps - 1]);
                     //调用自己的渲染方法
@@ -181,10 +181,10 @@ public class DealButtons extends Sprite implements Panel {
                             true);
                 } else {
                     //右侧第6列的两个按钮
-                    numberButtons[i].x = (int) (x + ColorTable.scaleY + (w + ColorTable.scaleY) * 5);
+                    numberButtons[i].x = (int) (x + ColorTable.keyUnit + (w + ColorTable.keyUnit) * 5);
                     // i / 11 gives row 0 for i = 10 and row 1 for i = 11, stacking the two extra
                     // buttons in the sixth column.
-                    numberButtons[i].y = (int) (y + 0.95f * ColorTable.maxUndo + (w + ColorTable.scaleY) * (i / 11));
+                    numberButtons[i].y = (int) (y + 0.95f * ColorTable.slotSize + (w + ColorTable.keyUnit) * (i / 11));
                     numberButtons[i].drawMode = (i == selectedIndex ? CardSprites.shadowColor : ColorTable.shadowAlphas[11 - animationSteps - 1]);
                     numberButtons[i].draw(gl, glRenderer);
                 }
@@ -206,9 +206,9 @@ public class DealButtons extends Sprite implements Panel {
     }
 
     public boolean isOnScreen() {
-        // This is true when the panel's bounding box overlaps the area from 0 to columnSpacing
-        // across and 0 to rowSpacing down, edges included.
-        return anchor.x <= ColorTable.columnSpacing && leftEdge.x + leftEdge.width >= 0 && anchor.y <= ColorTable.rowSpacing && rightEdge.y + rightEdge.height >= 0;
+        // This is true when the panel's bounding box overlaps the area from 0 to screenWidth
+        // across and 0 to screenHeight down, edges included.
+        return anchor.x <= ColorTable.screenWidth && leftEdge.x + leftEdge.width >= 0 && anchor.y <= ColorTable.screenHeight && rightEdge.y + rightEdge.height >= 0;
     }
 
     public boolean hitTest(float px, float py) {

@@ -50,24 +50,24 @@ public class FinishNowPanel extends Sprite implements Panel {
 
         allSprites[8]= centerButton = new Button2(CardSprites.cardInnerSprite);
 
-        // Corners are maxUndo/2 square, so the panel is maxUndo tall. The centre row has zero
+        // Corners are slotSize/2 square, so the panel is slotSize tall. The centre row has zero
         // height.
-        leftButton.width =  rightButton.width =  bottomButton.width =  topButton.width = ColorTable.maxUndo / 2;
-        leftButton.height = rightButton.height = bottomButton.height = topButton.height = ColorTable.maxUndo / 2;
+        leftButton.width =  rightButton.width =  bottomButton.width =  topButton.width = ColorTable.slotSize / 2;
+        leftButton.height = rightButton.height = bottomButton.height = topButton.height = ColorTable.slotSize / 2;
 
-        bottomSprites[0].width = ColorTable.maxUndo/2;
-        topSprites[0].height = topSprites[1].height = ColorTable.maxUndo/2;
+        bottomSprites[0].width = ColorTable.slotSize/2;
+        topSprites[0].height = topSprites[1].height = ColorTable.slotSize/2;
         centerButton.height = bottomSprites[0].height = bottomSprites[1].height = 0;
-        bottomSprites[1].width = ColorTable.maxUndo/2;
+        bottomSprites[1].width = ColorTable.slotSize/2;
 
         layoutButtons();
 
         switch (kind) {
             case FINISH_NOW_BUTTON:
-                // Total width is 4*iconSize + marginTop. For example, iconSize 100 and marginTop
+                // Total width is 4*iconSize + spacing. For example, iconSize 100 and spacing
                 // 20 give 420.
                 centerButton.width = topSprites[0].width
-                        = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo);
+                        = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize);
                 label = App.instance.getResources().getString(R.string.bttn_finish_now);
                 break;
         }
@@ -122,9 +122,9 @@ public class FinishNowPanel extends Sprite implements Panel {
      * Uses positions from the last draw. Touching edges count as visible.
      */
     public boolean isVisible() {
-        return leftButton.x <= ColorTable.columnSpacing
+        return leftButton.x <= ColorTable.screenWidth
                 && (rightButton.x + rightButton.width) >= 0
-                && leftButton.y <= ColorTable.rowSpacing
+                && leftButton.y <= ColorTable.screenHeight
                 && (topButton.y + topButton.height) >= 0;
     }
 
@@ -139,8 +139,8 @@ public class FinishNowPanel extends Sprite implements Panel {
             case FINISH_NOW_BUTTON:
                 // Same slot as MenuPanel's exit row: the same y, and an x that spans the
                 // wide-panel width.
-                x = (int) (-ColorTable.columnSpacing/2 - (4 * ColorTable.iconSize + ColorTable.marginTop)/2.0f);
-                y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo;
+                x = (int) (-ColorTable.screenWidth/2 - (4 * ColorTable.iconSize + ColorTable.spacing)/2.0f);
+                y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize;
             break;
 
             default:

@@ -55,12 +55,12 @@ public class MenuButton extends Sprite implements Panel {
 
       case THEME:
         width  = height = ColorTable.iconSize;
-        // Five buttons of iconSize with four marginTop gaps are centred in fanOffset, starting at
-        // cardHeight; the /2f gives the left gap on each side. For example fanOffset 1000,
-        // iconSize 100, marginTop 20: (1000 - 580) / 2 = 210.
-        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f);
-        // Bottom row: the top edge sits padding plus one button height above cardWidth.
-        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        // Five buttons of iconSize with four spacing gaps are centred in playAreaWidth, starting at
+        // playAreaLeft; the /2f gives the left gap on each side. For example playAreaWidth 1000,
+        // iconSize 100, spacing 20: (1000 - 580) / 2 = 210.
+        x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize * 5 + ColorTable.spacing * 4)) / 2f);
+        // Bottom row: the top edge sits padding plus one button height above boardBottom.
+        y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
         sprite = new Button2(CardSprites.menuIconSpriteA);
         // Icon is 46% of the button and sits near the top; the label sits at 78% of the height,
         // below it.
@@ -75,10 +75,10 @@ public class MenuButton extends Sprite implements Panel {
 
       case SETTINGS:
         width  = height = ColorTable.iconSize;
-        // The same centred start shifted by one step of iconSize plus marginTop; PLAY, HINT and
+        // The same centred start shifted by one step of iconSize plus spacing; PLAY, HINT and
         // UNDO use steps two, three and four.
-        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop));
-        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize * 5 + ColorTable.spacing * 4)) / 2f + (ColorTable.iconSize + ColorTable.spacing));
+        y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
         sprite = new Button2(CardSprites.menuIconSpriteB);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
@@ -90,8 +90,8 @@ public class MenuButton extends Sprite implements Panel {
 
       case PLAY:
         width  = height = ColorTable.iconSize;
-        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop) * 2);
-        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize * 5 + ColorTable.spacing * 4)) / 2f + (ColorTable.iconSize + ColorTable.spacing) * 2);
+        y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
         sprite = new Button2(CardSprites.menuIconSpriteC);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
@@ -103,8 +103,8 @@ public class MenuButton extends Sprite implements Panel {
 
       case HINT:
         width  = height = ColorTable.iconSize;
-        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize * 5 + ColorTable.marginTop * 4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop) * 3);
-        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize * 5 + ColorTable.spacing * 4)) / 2f + (ColorTable.iconSize + ColorTable.spacing) * 3);
+        y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
         sprite = new Button2(CardSprites.menuIconSpriteD);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
@@ -117,8 +117,8 @@ public class MenuButton extends Sprite implements Panel {
 
       case UNDO:
         width  = height = ColorTable.iconSize;
-        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.iconSize*5 + ColorTable.marginTop*4)) / 2f + (ColorTable.iconSize + ColorTable.marginTop)*4);
-        y = (ColorTable.cardWidth  - ColorTable.padding - ColorTable.iconSize);
+        x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize*5 + ColorTable.spacing*4)) / 2f + (ColorTable.iconSize + ColorTable.spacing)*4);
+        y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
         sprite =  new Button2(CardSprites.menuIconSpriteE);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.2f);
@@ -130,12 +130,12 @@ public class MenuButton extends Sprite implements Panel {
 
 
       case EXIT:
-        // EXIT and SCORES use maxUndo as their size and are spaced for six slots with five
-        // marginLeft gaps; EXIT takes slot 0 and SCORES slot 5, leaving the middle slots open.
-        width  = height = ColorTable.maxUndo;
+        // EXIT and SCORES use slotSize as their size and are spaced for six slots with five
+        // slotSpacing gaps; EXIT takes slot 0 and SCORES slot 5, leaving the middle slots open.
+        width  = height = ColorTable.slotSize;
         // This form divides by the integer 2, not 2f, so an odd remainder is dropped before the
         // cast, unlike SCORES.
-        x = ColorTable.cardHeight + (int)((ColorTable.fanOffset - (ColorTable.maxUndo * 6 + ColorTable.marginLeft * 5)) / 2);
+        x = ColorTable.playAreaLeft + (int)((ColorTable.playAreaWidth - (ColorTable.slotSize * 6 + ColorTable.slotSpacing * 5)) / 2);
         y = ColorTable.padding;
         sprite = new Button2(CardSprites.settingsIconSprite);
         sprite.width = sprite.height = (int)(width * 0.6f);
@@ -144,8 +144,8 @@ public class MenuButton extends Sprite implements Panel {
         break;
 
       case SCORES:
-        width  = height = ColorTable.maxUndo;
-        x = ColorTable.cardHeight + (int)(((ColorTable.fanOffset) - (ColorTable.maxUndo*6 + ColorTable.marginLeft*5)) / 2f + (ColorTable.maxUndo + ColorTable.marginLeft)*5);
+        width  = height = ColorTable.slotSize;
+        x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.slotSize*6 + ColorTable.slotSpacing*5)) / 2f + (ColorTable.slotSize + ColorTable.slotSpacing)*5);
         y = ColorTable.padding;
         sprite = new Button2(CardSprites.menuIconSpriteF);
         sprite.width = sprite.height = (int)(width * 0.6f);

@@ -64,53 +64,53 @@ public class MenuPanel extends Sprite implements Panel {
 
         allSprites[8]= centerButton = new Button2(CardSprites.cardInnerSprite);
 
-        // Each corner is maxUndo/2 square, so the panel is maxUndo tall: two corner rows with a
+        // Each corner is slotSize/2 square, so the panel is slotSize tall: two corner rows with a
         // zero-height centre row between them.
-        leftButton.width =  rightButton.width =  bottomButton.width =  topButton.width = ColorTable.maxUndo / 2;
-        leftButton.height = rightButton.height = bottomButton.height = topButton.height = ColorTable.maxUndo / 2;
+        leftButton.width =  rightButton.width =  bottomButton.width =  topButton.width = ColorTable.slotSize / 2;
+        leftButton.height = rightButton.height = bottomButton.height = topButton.height = ColorTable.slotSize / 2;
 
-        bottomSprites[0].width = ColorTable.maxUndo/2;
-        topSprites[0].height = topSprites[1].height = ColorTable.maxUndo/2;
+        bottomSprites[0].width = ColorTable.slotSize/2;
+        topSprites[0].height = topSprites[1].height = ColorTable.slotSize/2;
         // A zero-height centre row means the upper row starts directly at y + leftButton.height.
         centerButton.height = bottomSprites[0].height = bottomSprites[1].height = 0;
-        bottomSprites[1].width = ColorTable.maxUndo/2;
+        bottomSprites[1].width = ColorTable.slotSize/2;
 
         layoutButtons();
 
-        // Total width is maxUndo/2 + centre width + maxUndo/2. With iconSize 100 and maxUndo 40,
+        // Total width is slotSize/2 + centre width + slotSize/2. With iconSize 100 and slotSize 40,
         // the centre is 2*100-40 = 160, giving a 200-wide panel. The wide kinds come to 4*iconSize
-        // + marginTop.
+        // + spacing.
         switch (kind) {
             case BUTTON_EXIT:
                 centerButton.width = topSprites[0].width
-                        = topSprites[1].width = (int)(2 * ColorTable.iconSize - ColorTable.maxUndo);
+                        = topSprites[1].width = (int)(2 * ColorTable.iconSize - ColorTable.slotSize);
                 label = App.instance.getResources().getString(R.string.bttn_exit);
                 break;
 
             case BUTTON_RATE_US:
                 centerButton.width = topSprites[0].width
-                        = topSprites[1].width = (int)(2 * ColorTable.iconSize - ColorTable.maxUndo);
+                        = topSprites[1].width = (int)(2 * ColorTable.iconSize - ColorTable.slotSize);
                 label = App.instance.getResources().getString(R.string.bttn_rate);
                 break;
 
             case BUTTON_CREDITS:
                 centerButton.width = topSprites[0].width
-                        = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo);
+                        = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize);
                 label = App.instance.getResources().getString(R.string.bttn_credits);
                 break;
 
             case BUTTON_HOW_TO_PLAY:
                 centerButton.width = topSprites[0].width
-                        = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo);
+                        = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize);
                 label = App.instance.getResources().getString(R.string.bttn_how_to_play);
 
                 helpButton = new Button2(CardSprites.menuSprite);
-                helpButton.width = helpButton.height = ColorTable.maxUndo / 2;
+                helpButton.width = helpButton.height = ColorTable.slotSize / 2;
                 break;
 
             case BUTTON_UPDATE_AVAILABLE:
                 centerButton.width = topSprites[0].width
-                        = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo);
+                        = topSprites[1].width = (int)(4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize);
                 label = App.instance.getResources().getString(R.string.bttn_update_available);
                 break;
         }
@@ -141,7 +141,7 @@ public class MenuPanel extends Sprite implements Panel {
         textOffsetY = (int)(0.45f * (leftButton.height + bottomButton.height));
 
         // Fades the update available button in and out.
-        if (kind == ButtonKind.BUTTON_UPDATE_AVAILABLE && ColorTable.fastMode) {
+        if (kind == ButtonKind.BUTTON_UPDATE_AVAILABLE && ColorTable.updateAvailable) {
             int fadeLevel;
             if (animReverse) {
                 // Rising: frames 0..32 give levels 0..10. Frame 33 gives 11, which is clamped to
@@ -181,10 +181,10 @@ public class MenuPanel extends Sprite implements Panel {
 
         // Draws help button
         if (kind == ButtonKind.BUTTON_HOW_TO_PLAY) {
-            // Inset by a quarter of maxUndo from the origin, so a maxUndo/2 square sits centred in
-            // the panel's maxUndo height.
-            helpButton.x = x + (ColorTable.maxUndo/4);
-            helpButton.y = y + (ColorTable.maxUndo/4);
+            // Inset by a quarter of slotSize from the origin, so a slotSize/2 square sits centred in
+            // the panel's slotSize height.
+            helpButton.x = x + (ColorTable.slotSize/4);
+            helpButton.y = y + (ColorTable.slotSize/4);
             helpButton.draw(gl, renderer);
         }
 
@@ -208,13 +208,13 @@ public class MenuPanel extends Sprite implements Panel {
     }
 
     /**
-     * True when the bounding box overlaps the 0..columnSpacing by 0..rowSpacing area. Edges count
+     * True when the bounding box overlaps the 0..screenWidth by 0..screenHeight area. Edges count
      * as overlapping.
      */
     public boolean isVisible() {
-        return leftButton.x <= ColorTable.columnSpacing
+        return leftButton.x <= ColorTable.screenWidth
                 && (rightButton.x + rightButton.width) >= 0
-                && leftButton.y <= ColorTable.rowSpacing
+                && leftButton.y <= ColorTable.screenHeight
                 && (topButton.y + topButton.height) >= 0;
     }
 
@@ -228,43 +228,43 @@ public class MenuPanel extends Sprite implements Panel {
     public void layoutButtons() {
         switch (kind) {
             case BUTTON_EXIT:
-                // Exit and Rate share one row. Exit spans from -columnSpacing/2 -
-                // (4*iconSize+marginTop)/2 to -columnSpacing/2 - marginTop/2. Rate starts at
-                // -columnSpacing/2 + marginTop/2. Together they leave a marginTop gap and match
+                // Exit and Rate share one row. Exit spans from -screenWidth/2 -
+                // (4*iconSize+spacing)/2 to -screenWidth/2 - spacing/2. Rate starts at
+                // -screenWidth/2 + spacing/2. Together they leave a spacing gap and match
                 // the width of the wide panels.
-                x = (int) (-ColorTable.columnSpacing/2 - (4 * ColorTable.iconSize + ColorTable.marginTop)/2.0f);
-                y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo;
+                x = (int) (-ColorTable.screenWidth/2 - (4 * ColorTable.iconSize + ColorTable.spacing)/2.0f);
+                y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize;
                 break;
 
             case BUTTON_RATE_US:
-                x = (int) (-ColorTable.columnSpacing/2 + ColorTable.marginTop/2.0f);
-                y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo;
+                x = (int) (-ColorTable.screenWidth/2 + ColorTable.spacing/2.0f);
+                y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize;
                 break;
 
             case BUTTON_CREDITS:
-                x = (int) (-ColorTable.columnSpacing/2 - (4 * ColorTable.iconSize + ColorTable.marginTop)/2.0f);
-                // Rows step down by maxUndo + marginTop, which is one panel height plus a gap.
-                y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo * 2
-                        - ColorTable.marginTop;
+                x = (int) (-ColorTable.screenWidth/2 - (4 * ColorTable.iconSize + ColorTable.spacing)/2.0f);
+                // Rows step down by slotSize + spacing, which is one panel height plus a gap.
+                y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize * 2
+                        - ColorTable.spacing;
                 break;
 
             case BUTTON_HOW_TO_PLAY:
-                x = (int) (-ColorTable.columnSpacing/2 - (4 * ColorTable.iconSize + ColorTable.marginTop)/2.0f);
-                // In fastMode this panel moves one extra row down, leaving its usual row to the
+                x = (int) (-ColorTable.screenWidth/2 - (4 * ColorTable.iconSize + ColorTable.spacing)/2.0f);
+                // In updateAvailable this panel moves one extra row down, leaving its usual row to the
                 // update-available panel.
-                if (ColorTable.fastMode) {
-                    y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo * 4
-                            - ColorTable.marginTop * 3;
+                if (ColorTable.updateAvailable) {
+                    y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize * 4
+                            - ColorTable.spacing * 3;
                 } else {
-                    y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo * 3
-                            - ColorTable.marginTop * 2;
+                    y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize * 3
+                            - ColorTable.spacing * 2;
                 }
                 break;
 
             case BUTTON_UPDATE_AVAILABLE:
-                x = (int) (-ColorTable.columnSpacing/2 - (4 * ColorTable.iconSize + ColorTable.marginTop)/2.0f);
-                y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo * 3
-                        - ColorTable.marginTop * 2;
+                x = (int) (-ColorTable.screenWidth/2 - (4 * ColorTable.iconSize + ColorTable.spacing)/2.0f);
+                y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize * 3
+                        - ColorTable.spacing * 2;
                 break;
 
             default:

@@ -64,31 +64,31 @@ public class OptionsMenu extends Sprite implements Panel {
         indicator = new Button2(CardSprites.smallRankSpriteA);
 
 
-        // Each corner piece is half of maxUndo square, so the two rows together are maxUndo tall.
+        // Each corner piece is half of slotSize square, so the two rows together are slotSize tall.
         cardsButton.width = cardsButton.height
-                = (int) (ColorTable.maxUndo * 0.5);
+                = (int) (ColorTable.slotSize * 0.5);
         musicButton.width = musicButton.height
-                = (int) (ColorTable.maxUndo * 0.5);
+                = (int) (ColorTable.slotSize * 0.5);
         soundButton.width = soundButton.height
-                = (int) (ColorTable.maxUndo * 0.5);
+                = (int) (ColorTable.slotSize * 0.5);
         timerButton.width = timerButton.height
-                = (int) (ColorTable.maxUndo * 0.5);
+                = (int) (ColorTable.slotSize * 0.5);
         outerSlots[0].height = outerSlots[1].height
-                = (int) (ColorTable.maxUndo * 0.5);
+                = (int) (ColorTable.slotSize * 0.5);
         // The middle row has zero height, which collapses the frame to the top and bottom rows.
         // The toggle and indicator are then centred on the seam between them.
         footerButton.height = 0;
         innerSlots[0].height = innerSlots[1].height = 0;
         innerSlots[0].width = innerSlots[1].width
-                = (int) (ColorTable.maxUndo * 0.5);
+                = (int) (ColorTable.slotSize * 0.5);
 
         indicator.width = indicator.height
-                = (int) (ColorTable.scaleY * 3);
+                = (int) (ColorTable.keyUnit * 3);
 
         onButton.width = offButton.width
-                = (int) (ColorTable.scaleY * 4);
+                = (int) (ColorTable.keyUnit * 4);
         onButton.height = offButton.height
-                = (int) (ColorTable.scaleY * 2);
+                = (int) (ColorTable.keyUnit * 2);
 
         // This must run before saveCurrentAsTarget() so that the position it records is the
         // laid-out one.
@@ -96,18 +96,18 @@ public class OptionsMenu extends Sprite implements Panel {
         switch (layout){
 
             case BUTTON_JUMBO_CARDS:
-                // The total width is two corners plus the middle: 0.5·maxUndo + (4·iconSize +
-                // marginTop − maxUndo) + 0.5·maxUndo = 4·iconSize + marginTop. This matches the
+                // The total width is two corners plus the middle: 0.5·slotSize + (4·iconSize +
+                // spacing − slotSize) + 0.5·slotSize = 4·iconSize + spacing. This matches the
                 // centring offset in layoutButtons().
-                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
-                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.spacing - ColorTable.slotSize);
+                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.spacing - ColorTable.slotSize);
                 labelText = App.instance.getResources().getString(R.string.bttn_jumbo_cards);
                 checked = GameSettingsStore.jumboCards;
                 break;
 
             case BUTTON_SHADOW_CARDS:
-                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
-                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.spacing - ColorTable.slotSize);
+                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.spacing - ColorTable.slotSize);
                 labelText = App.instance.getResources().getString(R.string.bttn_shadow_cards);
                 checked = GameSettingsStore.shadowCards;
                 break;
@@ -115,8 +115,8 @@ public class OptionsMenu extends Sprite implements Panel {
             case BUTTON_MUSIC:
                 // The total width here is 2·iconSize, half of a full row. Music and sound share
                 // one row.
-                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 2 - ColorTable.maxUndo);
-                footerButton.width = (int) (ColorTable.iconSize * 2 - ColorTable.maxUndo);
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 2 - ColorTable.slotSize);
+                footerButton.width = (int) (ColorTable.iconSize * 2 - ColorTable.slotSize);
                 labelText = "";
                 // Only the music and sound panels get an icon. Their label stays empty, so draw()
                 // skips the text.
@@ -126,8 +126,8 @@ public class OptionsMenu extends Sprite implements Panel {
                 break;
 
             case BUTTON_SOUND:
-                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 2 - ColorTable.maxUndo);
-                footerButton.width = (int) (ColorTable.iconSize * 2 - ColorTable.maxUndo);
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 2 - ColorTable.slotSize);
+                footerButton.width = (int) (ColorTable.iconSize * 2 - ColorTable.slotSize);
                 labelText = "";
                 extraButton = new Button2 (CardSprites.menuIconSpriteH);
                 extraButton.width = extraButton.height = (int) (ColorTable.iconSize * 0.6f);
@@ -135,15 +135,15 @@ public class OptionsMenu extends Sprite implements Panel {
                 break;
 
             case BUTTON_SHOW_TIMER:
-                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
-                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.spacing - ColorTable.slotSize);
+                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.spacing - ColorTable.slotSize);
                 labelText = App.instance.getResources().getString(R.string.bttn_show_timer);
                 checked = GameSettingsStore.showTimer;
                 break;
 
             case BUTTON_CARD_FACES:
-                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
-                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.marginTop - ColorTable.maxUndo);
+                outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 4 + ColorTable.spacing - ColorTable.slotSize);
+                footerButton.width = (int) (ColorTable.iconSize * 4 + ColorTable.spacing - ColorTable.slotSize);
                 labelText = App.instance.getResources().getString(R.string.bttn_card_faces);
                 // Card faces counts as checked only when deck is 0.
                 checked = GameSettingsStore.deck == 0;
@@ -179,7 +179,7 @@ public class OptionsMenu extends Sprite implements Panel {
         if (checked){
             toggleButton = onButton;
             toggleButton.x = (int) (musicButton.x + musicButton.width
-                    - toggleButton.width - 2 * ColorTable.scaleY);
+                    - toggleButton.width - 2 * ColorTable.keyUnit);
             toggleButton.y = innerSlots[0].y + (footerButton.height - toggleButton.height) / 2;
 
             // The knob is centred in the right-hand circle of the track. For example, with a track
@@ -189,7 +189,7 @@ public class OptionsMenu extends Sprite implements Panel {
         } else{
             toggleButton = offButton;
             toggleButton.x = (int) (musicButton.x + musicButton.width
-                    - toggleButton.width - 2 * ColorTable.scaleY);
+                    - toggleButton.width - 2 * ColorTable.keyUnit);
             toggleButton.y = innerSlots[0].y + (footerButton.height - toggleButton.height) / 2;
 
             // This is the mirror case, centring the knob in the left-hand circle. With the same
@@ -204,23 +204,23 @@ public class OptionsMenu extends Sprite implements Panel {
         toggleButton.draw(gl, renderer);
         indicator.draw(gl, renderer);
         if (!TextUtils.isEmpty(labelText)) {
-            renderer.drawText(R.string.roboto_medium, labelText, (int) (x + 2 * ColorTable.scaleY), y + labelY, 1.2f, textColor, false);
+            renderer.drawText(R.string.roboto_medium, labelText, (int) (x + 2 * ColorTable.keyUnit), y + labelY, 1.2f, textColor, false);
         }
         if (extraButton != null){
-            extraButton.x = cardsButton.x + (int) (0.3f * ColorTable.maxUndo);
-            extraButton.y = cardsButton.y + (int) (0.1f * ColorTable.maxUndo);
+            extraButton.x = cardsButton.x + (int) (0.3f * ColorTable.slotSize);
+            extraButton.y = cardsButton.y + (int) (0.1f * ColorTable.slotSize);
             extraButton.draw(gl, renderer);
         }
     }
 
     /**
-     * columnSpacing and rowSpacing act as the far screen bounds here. The panel counts as visible
+     * screenWidth and screenHeight act as the far screen bounds here. The panel counts as visible
      * if any part overlaps the range from 0 to those bounds.
      */
     public boolean isOnScreen(){
-        if (cardsButton.x > ColorTable.columnSpacing || musicButton.x + musicButton.width < 0)
+        if (cardsButton.x > ColorTable.screenWidth || musicButton.x + musicButton.width < 0)
             return false;
-        if (cardsButton.y > ColorTable.rowSpacing || soundButton.y + soundButton.height < 0)
+        if (cardsButton.y > ColorTable.screenHeight || soundButton.y + soundButton.height < 0)
             return false;
 
         return true;
@@ -242,56 +242,56 @@ public class OptionsMenu extends Sprite implements Panel {
     }
 
     /**
-     * Every row has the same width and is centred on −columnSpacing/2. The exception is the
-     * music/sound row, which is split in two with a marginTop gap between the halves.
+     * Every row has the same width and is centred on −screenWidth/2. The exception is the
+     * music/sound row, which is split in two with a spacing gap between the halves.
      */
     public void layoutButtons() {
         switch (layout){
             case BUTTON_JUMBO_CARDS:
-                this.x = (int) (-ColorTable.columnSpacing / 2
-                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
-                // Rows are maxUndo tall and separated by marginTop. Counting up from the bottom,
+                this.x = (int) (-ColorTable.screenWidth / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2.0f);
+                // Rows are slotSize tall and separated by spacing. Counting up from the bottom,
                 // they are timer, card faces, shadow, jumbo, then music/sound. The y values are
-                // cardWidth − 2·padding − iconSize − k·maxUndo − (k−1)·marginTop, with k running
+                // boardBottom − 2·padding − iconSize − k·slotSize − (k−1)·spacing, with k running
                 // from 1 to 5.
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
-                        - 4 * ColorTable.maxUndo - 3 * ColorTable.marginTop;
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 4 * ColorTable.slotSize - 3 * ColorTable.spacing;
                 break;
 
             case BUTTON_SHADOW_CARDS:
-                this.x = (int) (-ColorTable.columnSpacing / 2
-                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
-                        - 3 * ColorTable.maxUndo - 2 * ColorTable.marginTop;
+                this.x = (int) (-ColorTable.screenWidth / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2.0f);
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 3 * ColorTable.slotSize - 2 * ColorTable.spacing;
                 break;
 
             case BUTTON_MUSIC:
-                this.x = (int) (-ColorTable.columnSpacing / 2
-                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
-                        - 5 * ColorTable.maxUndo - 4 * ColorTable.marginTop;
+                this.x = (int) (-ColorTable.screenWidth / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2.0f);
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 5 * ColorTable.slotSize - 4 * ColorTable.spacing;
                 break;
 
             case BUTTON_SOUND:
-                // The sound panel starts marginTop/2 right of centre. The music panel ends at
-                // −columnSpacing/2 − marginTop/2, because its x plus its 2·iconSize width gives
-                // that edge. The two halves are therefore separated by exactly marginTop.
-                this.x = (int) (-ColorTable.columnSpacing / 2 + ColorTable.marginTop / 2.0f);
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
-                        - 5 * ColorTable.maxUndo - 4 * ColorTable.marginTop;
+                // The sound panel starts spacing/2 right of centre. The music panel ends at
+                // −screenWidth/2 − spacing/2, because its x plus its 2·iconSize width gives
+                // that edge. The two halves are therefore separated by exactly spacing.
+                this.x = (int) (-ColorTable.screenWidth / 2 + ColorTable.spacing / 2.0f);
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 5 * ColorTable.slotSize - 4 * ColorTable.spacing;
                 break;
 
             case BUTTON_SHOW_TIMER:
-                this.x = (int) (-ColorTable.columnSpacing / 2
-                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.maxUndo;
+                this.x = (int) (-ColorTable.screenWidth / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2.0f);
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize - ColorTable.slotSize;
                 break;
 
             case BUTTON_CARD_FACES:
-                this.x = (int) (-ColorTable.columnSpacing / 2
-                        - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
-                this.y = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
-                        - 2 * ColorTable.maxUndo - ColorTable.marginTop;
+                this.x = (int) (-ColorTable.screenWidth / 2
+                        - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2.0f);
+                this.y = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize
+                        - 2 * ColorTable.slotSize - ColorTable.spacing;
                 break;
         }
     }

@@ -42,7 +42,7 @@ public class ProfileWidget extends Sprite implements Panel {
 	public int textColor = CardSprites.whiteColor;
 	public final int accentColor;
 	public final int lightTextColor;
-	public int gap = (int) (ColorTable.maxUndo / 2.5f);
+	public int gap = (int) (ColorTable.slotSize / 2.5f);
 
 	/**
 	 * Every mode fills all nine slots of elements, so draw and setDrawMode can loop over it
@@ -82,7 +82,7 @@ public class ProfileWidget extends Sprite implements Panel {
 			nextLabel = new Button2(CardSprites.indexSpriteA);
 			profileIcon = new Button2(CardSprites.menuSprite);
 
-			profileIcon.width = profileIcon.height = ColorTable.maxUndo / 2;
+			profileIcon.width = profileIcon.height = ColorTable.slotSize / 2;
 		} else {
 			elements[0] = avatar = new Button2(CardSprites.lightRankSpriteC);
 
@@ -99,9 +99,9 @@ public class ProfileWidget extends Sprite implements Panel {
 			elements[8] = streakBox = new Button2(CardSprites.cardInnerSprite);
 		}
 
-		// Corners are square at half of maxUndo; edges take that size on their thin side and get
+		// Corners are square at half of slotSize; edges take that size on their thin side and get
 		// their long side from the mode switch below.
-		final int size = (ColorTable.maxUndo / 2);
+		final int size = (ColorTable.slotSize / 2);
 		statsBox.width = size;
 		statsBox.height = size;
 		levelBox.width = size;
@@ -126,33 +126,33 @@ public class ProfileWidget extends Sprite implements Panel {
 		switch (mode) {
 
 		case GOOGLE_PLAY_GAMES:
-			streakBox.width = rowItems[1].width = rowItems[0].width = ColorTable.iconSize * 4 + ColorTable.marginTop
-					- ColorTable.maxUndo;
+			streakBox.width = rowItems[1].width = rowItems[0].width = ColorTable.iconSize * 4 + ColorTable.spacing
+					- ColorTable.slotSize;
 
 			buttonLabel = App.instance.getString(R.string.bttn_google_play_games);
 			break;
 
 		case SCORE_BOARD:
-			streakBox.width = rowItems[1].width = rowItems[0].width = ColorTable.iconSize * 4 + ColorTable.marginTop
-					- ColorTable.maxUndo;
+			streakBox.width = rowItems[1].width = rowItems[0].width = ColorTable.iconSize * 4 + ColorTable.spacing
+					- ColorTable.slotSize;
 
 			buttonLabel = App.instance.getString(R.string.bttn_detailed_statistics);
 			break;
 
 		case PROFILE_PLACE:
-			streakBox.width = rowItems[1].width = rowItems[0].width = ColorTable.iconSize * 4 + ColorTable.marginTop
-					- ColorTable.maxUndo;
-			streakBox.height = sideItems[1].height = sideItems[0].height = ColorTable.maxUndo * 3
-					+ ColorTable.marginTop;
+			streakBox.width = rowItems[1].width = rowItems[0].width = ColorTable.iconSize * 4 + ColorTable.spacing
+					- ColorTable.slotSize;
+			streakBox.height = sideItems[1].height = sideItems[0].height = ColorTable.slotSize * 3
+					+ ColorTable.spacing;
 
-			// Label widths are derived from gap, which is maxUndo / 2.5; with maxUndo = 50, gap is
+			// Label widths are derived from gap, which is slotSize / 2.5; with slotSize = 50, gap is
 			// 20 and these caps are 10 wide and 20 high.
 			nextLabel.width = streakLabel.width = scoreLabel.width = levelLabel.width = gap / 2;
 
 			progressBar.height = rankLabel.height = nextLabel.height = streakLabel.height = scoreLabel.height = levelLabel.height = gap;
-			// The rank strip fills scaleX minus three gaps, leaving one gap on each side for the
+			// The rank strip fills rowWidth minus three gaps, leaving one gap on each side for the
 			// end caps plus a gap of margin.
-			rankLabel.width = (int) (ColorTable.scaleX - gap * 3);
+			rankLabel.width = (int) (ColorTable.rowWidth - gap * 3);
 			break;
 		}
 
@@ -168,11 +168,11 @@ public class ProfileWidget extends Sprite implements Panel {
 
 		// slide the panel up while the middle column grows
 		if (slideSteps > 0) {
-			// Each step lifts the panel by frameCount and grows the centre by the same amount, so
+			// Each step lifts the panel by growStep and grows the centre by the same amount, so
 			// the bottom edge stays put while the top rises. targetY follows y so no other motion
 			// pulls it back.
-			y = targetY = y - ColorTable.frameCount;
-			streakBox.height = sideItems[1].height = sideItems[0].height = streakBox.height + ColorTable.frameCount;
+			y = targetY = y - ColorTable.growStep;
+			streakBox.height = sideItems[1].height = sideItems[0].height = streakBox.height + ColorTable.growStep;
 			--slideSteps;
 		}
 
@@ -205,7 +205,7 @@ public class ProfileWidget extends Sprite implements Panel {
 			rowHeight = (int) (0.52f * (avatar.height + levelBox.height));
 
 			levelLabel.y = rankLabel.y = streakLabel.y = progressBar.y = scoreLabel.y = nextLabel.y = (int) (gap * 1.2f
-					+ (y + ColorTable.maxUndo));
+					+ (y + ColorTable.slotSize));
 			levelLabel.x = scoreLabel.x = x + gap;
 			progressBar.x = rankLabel.x = levelLabel.x + levelLabel.width;
 			streakLabel.x = rankLabel.x + rankLabel.width;
@@ -214,8 +214,8 @@ public class ProfileWidget extends Sprite implements Panel {
 			rankLabel.draw(gl, renderer);
 			streakLabel.draw(gl, renderer);
 
-			profileIcon.x = x + ColorTable.maxUndo / 3;
-			profileIcon.y = y + ColorTable.maxUndo / 3;
+			profileIcon.x = x + ColorTable.slotSize / 3;
+			profileIcon.y = y + ColorTable.slotSize / 3;
 			profileIcon.draw(gl, renderer);
 
 			final int level = GameSettingsStore.experience;
@@ -284,7 +284,7 @@ public class ProfileWidget extends Sprite implements Panel {
 
 			// Stat lines stack downward from below the rank text, each 1.2 gaps below the previous
 			// one.
-			int scoreY = (int) (gap * 1.6f + (rowHeight + ColorTable.maxUndo));
+			int scoreY = (int) (gap * 1.6f + (rowHeight + ColorTable.slotSize));
 			int nextY = (int) (gap * 1.2f + scoreY);
 			int streakY = (int) (gap * 1.2f + nextY);
 
@@ -297,7 +297,7 @@ public class ProfileWidget extends Sprite implements Panel {
 					+ PlayerLevel.getScoreToNextLevel();
 
 			renderer.drawText(R.string.roboto_medium, rankName, midX + x,
-					y + (int) (ColorTable.maxUndo / 1.8f + rowHeight), 1.05f, accentColor, true);
+					y + (int) (ColorTable.slotSize / 1.8f + rowHeight), 1.05f, accentColor, true);
 
 			renderer.drawText(R.string.roboto_medium, ncap, x + midX, y + scoreY, 0.9f, lightTextColor, true);
 
@@ -325,13 +325,13 @@ public class ProfileWidget extends Sprite implements Panel {
 	}
 
 	/**
-	 * True when the panel's bounding box overlaps the area from 0 to columnSpacing by 0 to
-	 * rowSpacing, measured from the avatar corner to the nameBox right edge and the statsBox
+	 * True when the panel's bounding box overlaps the area from 0 to screenWidth by 0 to
+	 * screenHeight, measured from the avatar corner to the nameBox right edge and the statsBox
 	 * bottom edge.
 	 */
 	public boolean isOnScreen() {
-		return avatar.x <= ColorTable.columnSpacing && nameBox.x + nameBox.width >= 0
-				&& avatar.y <= ColorTable.rowSpacing && statsBox.y + statsBox.height >= 0;
+		return avatar.x <= ColorTable.screenWidth && nameBox.x + nameBox.width >= 0
+				&& avatar.y <= ColorTable.screenHeight && statsBox.y + statsBox.height >= 0;
 	}
 
 	public boolean hitTest(float x, float y) {
@@ -341,27 +341,27 @@ public class ProfileWidget extends Sprite implements Panel {
 
 	public void layoutItems() {
 
-		// All modes centre the panel on the same x; they differ only in how far above cardWidth
+		// All modes centre the panel on the same x; they differ only in how far above boardBottom
 		// the top sits, because each mode's panel has a different height.
 		switch (mode) {
 
 		case PROFILE_PLACE:
 
-			x = (int) (-ColorTable.columnSpacing / 2 - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
-			y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo * 6
-					- ColorTable.marginTop * 3;
+			x = (int) (-ColorTable.screenWidth / 2 - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2.0f);
+			y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize * 6
+					- ColorTable.spacing * 3;
 
 			break;
 
 		case GOOGLE_PLAY_GAMES:
-			x = (int) (-ColorTable.columnSpacing / 2 - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
-			y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo * 2
-					- ColorTable.marginTop;
+			x = (int) (-ColorTable.screenWidth / 2 - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2.0f);
+			y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize * 2
+					- ColorTable.spacing;
 			break;
 
 		case SCORE_BOARD:
-			x = (int) (-ColorTable.columnSpacing / 2 - (ColorTable.iconSize * 4 + ColorTable.marginTop) / 2.0f);
-			y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo;
+			x = (int) (-ColorTable.screenWidth / 2 - (ColorTable.iconSize * 4 + ColorTable.spacing) / 2.0f);
+			y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize;
 			break;
 
 		}

@@ -62,9 +62,9 @@ public class SignInPanel extends Sprite implements Panel {
 
     topLeftButton.height = topLeftButton.width = bottomRightButton.height = bottomRightButton.width = topRightButton.height = topRightButton.width =
         bottomLeftButton.height = bottomLeftButton.width =
-        rowButtons[0].height = rowButtons[1].height = ColorTable.maxUndo / 2;
+        rowButtons[0].height = rowButtons[1].height = ColorTable.slotSize / 2;
 
-    columnButtons[0].width = columnButtons[1].width = ColorTable.maxUndo / 2;
+    columnButtons[0].width = columnButtons[1].width = ColorTable.slotSize / 2;
 
     // The vertical edge strips and the footer have zero height, so the lower row of pieces sits
     // directly under the upper row and the middle adds no height.
@@ -76,17 +76,17 @@ public class SignInPanel extends Sprite implements Panel {
     switch (state) {
       case BUTTON_LOGIN: {
         footerButton.width = rowButtons[0].width = rowButtons[1].width =
-            4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo;
+            4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize;
 
         statusText = App.instance.getResources().getString(R.string.bttn_gpg_sign_in);
 
         signInButton = new Button2(CardSprites.wasteSprite);
-        signInButton.width = signInButton.height = ColorTable.maxUndo / 2;
+        signInButton.width = signInButton.height = ColorTable.slotSize / 2;
         break;
       }
       case BUTTON_ACHIEVEMENTS: {
         footerButton.width = rowButtons[0].width = rowButtons[1].width =
-            4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo;
+            4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize;
 
         statusText = App.instance.getResources().getString(R.string.bttn_gpg_achievements);
         break;
@@ -94,7 +94,7 @@ public class SignInPanel extends Sprite implements Panel {
 
       case BUTTON_LEADERBOARDS: {
         footerButton.width = rowButtons[0].width = rowButtons[1].width =
-            4 * ColorTable.iconSize + ColorTable.marginTop - ColorTable.maxUndo;
+            4 * ColorTable.iconSize + ColorTable.spacing - ColorTable.slotSize;
 
         statusText = App.instance.getResources().getString(R.string.bttn_gpg_leaderboards);
         break;
@@ -208,9 +208,9 @@ public class SignInPanel extends Sprite implements Panel {
    * screen.
    */
   public boolean isOnScreen() {
-    return (topLeftButton.x <= ColorTable.columnSpacing &&
+    return (topLeftButton.x <= ColorTable.screenWidth &&
         topRightButton.x + topRightButton.width >= 0 &&
-        topLeftButton.y <= ColorTable.rowSpacing &&
+        topLeftButton.y <= ColorTable.screenHeight &&
         bottomLeftButton.y + bottomLeftButton.height >= 0);
   }
 
@@ -223,24 +223,24 @@ public class SignInPanel extends Sprite implements Panel {
   }
 
   /**
-   * All states share the same x, centred on a width of 4 * iconSize + marginTop. They differ only
+   * All states share the same x, centred on a width of 4 * iconSize + spacing. They differ only
    * in y, with login highest, then achievements, then leaderboards.
    */
   public void computePositions() {
     switch (state) {
       case BUTTON_ACHIEVEMENTS: {
-        x = (int) (-ColorTable.columnSpacing / 2 - (4 * ColorTable.iconSize + ColorTable.marginTop) / 2f);
-        y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo * 2 - ColorTable.marginTop;
+        x = (int) (-ColorTable.screenWidth / 2 - (4 * ColorTable.iconSize + ColorTable.spacing) / 2f);
+        y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize * 2 - ColorTable.spacing;
         break;
       }
       case BUTTON_LOGIN: {
-        x = (int) (-ColorTable.columnSpacing / 2 - (4 * ColorTable.iconSize + ColorTable.marginTop) / 2f);
-        y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo * 3 - ColorTable.marginTop * 2;
+        x = (int) (-ColorTable.screenWidth / 2 - (4 * ColorTable.iconSize + ColorTable.spacing) / 2f);
+        y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize * 3 - ColorTable.spacing * 2;
         break;
       }
       case BUTTON_LEADERBOARDS: {
-        x = (int) (-ColorTable.columnSpacing / 2 - (4 * ColorTable.iconSize + ColorTable.marginTop) / 2f);
-        y = ColorTable.cardWidth - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.maxUndo;
+        x = (int) (-ColorTable.screenWidth / 2 - (4 * ColorTable.iconSize + ColorTable.spacing) / 2f);
+        y = ColorTable.boardBottom - ColorTable.padding * 2 - ColorTable.iconSize - ColorTable.slotSize;
         break;
       }
     }

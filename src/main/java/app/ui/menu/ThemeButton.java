@@ -14,7 +14,7 @@ import com.lantafen.freecell.solitaire.pro.R;
 import javax.microedition.khronos.opengles.GL10;
 
 /**
- * Theme picker thumbnail, maxUndo square, laid out in a grid by layout(); the gallery and photo
+ * Theme picker thumbnail, slotSize square, laid out in a grid by layout(); the gallery and photo
  * entries also show a caption.
  */
 public class ThemeButton extends Sprite implements Panel {
@@ -128,9 +128,9 @@ public class ThemeButton extends Sprite implements Panel {
 
     sprite =  new Button2(frame);
     // Thumbnail and button are the same size, so the image fills the whole button.
-    width  = height = ColorTable.maxUndo;
-    sprite.height = ColorTable.maxUndo;
-    sprite.width = ColorTable.maxUndo;
+    width  = height = ColorTable.slotSize;
+    sprite.height = ColorTable.slotSize;
+    sprite.width = ColorTable.slotSize;
 
     // Only these two entries get a caption, centred horizontally and placed at 80% of the height;
     // others leave label null.
@@ -154,85 +154,85 @@ public class ThemeButton extends Sprite implements Panel {
     switch (action) {
 
       case BTTN_THEME_GREEN_FELT:
-        // Columns step by maxUndo plus marginTop around a centre column whose x is (-columnSpacing
-        // - maxUndo) / 2f. With columnSpacing 1000 and maxUndo 100 that is -550; with marginTop 20
+        // Columns step by slotSize plus spacing around a centre column whose x is (-screenWidth
+        // - slotSize) / 2f. With screenWidth 1000 and slotSize 100 that is -550; with spacing 20
         // the columns are -790, -670, -550, -430, -310.
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) - ColorTable.maxUndo*2 - ColorTable.marginTop*2;
-        // First row: one maxUndo below the bottom menu row, which is itself padding plus iconSize
-        // above cardWidth, with an extra padding between them.
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) - ColorTable.slotSize*2 - ColorTable.spacing*2;
+        // First row: one slotSize below the bottom menu row, which is itself padding plus iconSize
+        // above boardBottom, with an extra padding between them.
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize;
         break;
 
       case BTTN_THEME_LOVE_CUBES:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) - ColorTable.maxUndo - ColorTable.marginTop;
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) - ColorTable.slotSize - ColorTable.spacing;
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize;
         break;
 
       case BTTN_THEME_OLD_PAPER:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f);
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f);
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize;
         break;
 
       case BTTN_THEME_RAINY_WINDOW:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) + ColorTable.maxUndo + ColorTable.marginTop;
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) + ColorTable.slotSize + ColorTable.spacing;
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize;
         break;
 
       case BTTN_THEME_SAKURA_TREE:
-        x = ColorTable.marginTop*2 + (ColorTable.maxUndo*2 + (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f));
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo;
+        x = ColorTable.spacing*2 + (ColorTable.slotSize*2 + (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f));
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize;
         break;
 
       case BTTN_THEME_CLOCK:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) - ColorTable.maxUndo*2 - ColorTable.marginTop*2;
-        // Second row: one further maxUndo plus marginTop lower.
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*2 - ColorTable.marginTop;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) - ColorTable.slotSize*2 - ColorTable.spacing*2;
+        // Second row: one further slotSize plus spacing lower.
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*2 - ColorTable.spacing;
         break;
 
       case BTTN_THEME_LIGHT_FLASHES:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) - ColorTable.maxUndo - ColorTable.marginTop;
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*2 - ColorTable.marginTop;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) - ColorTable.slotSize - ColorTable.spacing;
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*2 - ColorTable.spacing;
         break;
 
       case BTTN_THEME_OCEANO:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f);
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*2 - ColorTable.marginTop;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f);
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*2 - ColorTable.spacing;
         break;
 
       case BTTN_THEME_PURPLE_CLOUD:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) + ColorTable.maxUndo + ColorTable.marginTop;
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*2 - ColorTable.marginTop;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) + ColorTable.slotSize + ColorTable.spacing;
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*2 - ColorTable.spacing;
         break;
 
       case BTTN_THEME_SEPTAGONS:
-        x = ColorTable.marginTop*2 + (ColorTable.maxUndo*2 + (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f));
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*2 - ColorTable.marginTop;
+        x = ColorTable.spacing*2 + (ColorTable.slotSize*2 + (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f));
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*2 - ColorTable.spacing;
         break;
 
       case BTTN_THEME_GALLERY:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) - ColorTable.maxUndo*2 - ColorTable.marginTop*2;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) - ColorTable.slotSize*2 - ColorTable.spacing*2;
         // Third row: two steps lower than the first.
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*3 - ColorTable.marginTop*2;
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*3 - ColorTable.spacing*2;
         break;
 
       case BTTN_THEME_PHOTO:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) - ColorTable.maxUndo - ColorTable.marginTop;
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*3 - ColorTable.marginTop*2;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) - ColorTable.slotSize - ColorTable.spacing;
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*3 - ColorTable.spacing*2;
         break;
 
       case BTTN_THEME_NORTHERN_LIGHT:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f);
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*3 - ColorTable.marginTop*2;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f);
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*3 - ColorTable.spacing*2;
         break;
 
       case BTTN_THEME_PINK_GALAXY:
-        x = (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f) + ColorTable.maxUndo + ColorTable.marginTop;
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*3 - ColorTable.marginTop*2;
+        x = (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f) + ColorTable.slotSize + ColorTable.spacing;
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*3 - ColorTable.spacing*2;
         break;
 
       case BTTN_THEME_DARK_WOOD:
-        x = ColorTable.marginTop*2 + (ColorTable.maxUndo*2 + (int)((-ColorTable.columnSpacing - ColorTable.maxUndo)/2f));
-        y = ColorTable.cardWidth - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.maxUndo*3 - ColorTable.marginTop*2;
+        x = ColorTable.spacing*2 + (ColorTable.slotSize*2 + (int)((-ColorTable.screenWidth - ColorTable.slotSize)/2f));
+        y = ColorTable.boardBottom - ColorTable.padding*2 - ColorTable.iconSize - ColorTable.slotSize*3 - ColorTable.spacing*2;
         break;
     }
 
@@ -253,11 +253,11 @@ public class ThemeButton extends Sprite implements Panel {
   }
 
   /**
-   * Inclusive bounds: the button counts as visible when any part overlaps 0..columnSpacing by
-   * 0..rowSpacing, even a single touching edge.
+   * Inclusive bounds: the button counts as visible when any part overlaps 0..screenWidth by
+   * 0..screenHeight, even a single touching edge.
    */
   public boolean isOnScreen() {
-    return (x <= ColorTable.columnSpacing && x + width >= 0 && y <= ColorTable.rowSpacing && y + height >= 0);
+    return (x <= ColorTable.screenWidth && x + width >= 0 && y <= ColorTable.screenHeight && y + height >= 0);
   }
 
   /**

@@ -60,8 +60,8 @@ public class PlayingCard extends Sprite implements Cloneable {
         this.cardId = cardId;
         suit = cardId / 13;
         rank = cardId % 13;
-        width = ColorTable.undoCount;
-        height = ColorTable.stackOffset;
+        width = ColorTable.cardWidth;
+        height = ColorTable.cardHeight;
         frontSprite = new CardFace(cardId);
         // Child sizes are fractions of the card width; draw() recomputes them each frame so they
         // follow the card when it is resized.

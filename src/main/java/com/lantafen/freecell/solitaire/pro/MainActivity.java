@@ -164,22 +164,22 @@ public class MainActivity extends Activity implements RenderHost {
             DisplayCutout cutout = Build.VERSION.SDK_INT >= 29 ? getWindowManager().getDefaultDisplay().getCutout() : null;
             GameSettingsStore.setNotchHeight(cutout == null ? 0 : cutout.getSafeInsetTop());
         }
-        ColorTable.columnSpacing = metrics.widthPixels;
-        ColorTable.rowSpacing = metrics.heightPixels;
-        ColorTable.cardWidth = metrics.heightPixels;
-        ColorTable.fanOffset = Math.min(metrics.widthPixels, metrics.heightPixels * 3 / 5);
-        ColorTable.cardHeight = (metrics.widthPixels - ColorTable.fanOffset) / 2;
-        ColorTable.undoCount = ColorTable.fanOffset / 8;
-        ColorTable.stackOffset = ColorTable.undoCount * 280 / 200;
-        ColorTable.marginTop = ColorTable.marginLeft = Math.max(1, ColorTable.fanOffset / 50);
-        ColorTable.padding = ColorTable.marginTop + GameSettingsStore.notchHeight;
-        ColorTable.iconSize = (ColorTable.fanOffset * 9 / 10 - 4 * ColorTable.marginTop) / 5;
-        ColorTable.maxUndo = (ColorTable.fanOffset * 9 / 10 - 5 * ColorTable.marginLeft) / 6;
-        ColorTable.scaleX = 4 * ColorTable.iconSize + ColorTable.marginTop;
-        ColorTable.scaleY = ColorTable.scaleX / 25f;
-        ColorTable.frameCount = Math.max(1, (int) (ColorTable.scaleY * 0.8f));
-        ColorTable.cardBackStyle = ColorTable.cardWidth - 2 * ColorTable.padding - ColorTable.iconSize
-                - (int) (ColorTable.stackOffset * 2.5f);
+        ColorTable.screenWidth = metrics.widthPixels;
+        ColorTable.screenHeight = metrics.heightPixels;
+        ColorTable.boardBottom = metrics.heightPixels;
+        ColorTable.playAreaWidth = Math.min(metrics.widthPixels, metrics.heightPixels * 3 / 5);
+        ColorTable.playAreaLeft = (metrics.widthPixels - ColorTable.playAreaWidth) / 2;
+        ColorTable.cardWidth = ColorTable.playAreaWidth / 8;
+        ColorTable.cardHeight = ColorTable.cardWidth * 280 / 200;
+        ColorTable.spacing = ColorTable.slotSpacing = Math.max(1, ColorTable.playAreaWidth / 50);
+        ColorTable.padding = ColorTable.spacing + GameSettingsStore.notchHeight;
+        ColorTable.iconSize = (ColorTable.playAreaWidth * 9 / 10 - 4 * ColorTable.spacing) / 5;
+        ColorTable.slotSize = (ColorTable.playAreaWidth * 9 / 10 - 5 * ColorTable.slotSpacing) / 6;
+        ColorTable.rowWidth = 4 * ColorTable.iconSize + ColorTable.spacing;
+        ColorTable.keyUnit = ColorTable.rowWidth / 25f;
+        ColorTable.growStep = Math.max(1, (int) (ColorTable.keyUnit * 0.8f));
+        ColorTable.maxFanSpan = ColorTable.boardBottom - 2 * ColorTable.padding - ColorTable.iconSize
+                - (int) (ColorTable.cardHeight * 2.5f);
     }
 
     /**
@@ -362,7 +362,7 @@ public class MainActivity extends Activity implements RenderHost {
     /** Fans a column out again when its cards no longer fit, or fit again. */
     public void fan(Pile pile) {
         int count = pile.cards.size() + pile.attachedCards.size();
-        if (pile.overlapRatio != 0.385f || ColorTable.stackOffset * (1 + 0.385f * (count - 1)) > pile.maxSpan) {
+        if (pile.overlapRatio != 0.385f || ColorTable.cardHeight * (1 + 0.385f * (count - 1)) > pile.maxSpan) {
             pile.fanOut(false);
         }
     }
@@ -523,7 +523,7 @@ public class MainActivity extends Activity implements RenderHost {
         boolean finish = page == PAGE_NONE && !gameWon && columnsDescending();
         if (finish != finishNowShown) {
             finishNowShown = finish;
-            slide(finishNowPanel, finish ? ColorTable.columnSpacing : -ColorTable.columnSpacing);
+            slide(finishNowPanel, finish ? ColorTable.screenWidth : -ColorTable.screenWidth);
         }
         menuButtons[MenuButton.Action.HINT.ordinal()].clipped = gameWon || findHint() == null;
         menuButtons[MenuButton.Action.UNDO.ordinal()].clipped = gameWon || app.state.GameState.instance.moves.isEmpty();
@@ -579,7 +579,7 @@ public class MainActivity extends Activity implements RenderHost {
      * page is open.
      */
     public void showPage(int next) {
-        int dx = ColorTable.columnSpacing;
+        int dx = ColorTable.screenWidth;
         for (Sprite panel : pagePanels) slide(panel, -dx);
         closingPanels.addAll(pagePanels);
         pagePanels = buildPage(next);
@@ -611,7 +611,7 @@ public class MainActivity extends Activity implements RenderHost {
                 break;
             case PAGE_EXIT:
                 for (MenuPanel.ButtonKind kind : MenuPanel.ButtonKind.values()) {
-                    if (kind != MenuPanel.ButtonKind.BUTTON_UPDATE_AVAILABLE || ColorTable.fastMode) panels.add(new MenuPanel(kind));
+                    if (kind != MenuPanel.ButtonKind.BUTTON_UPDATE_AVAILABLE || ColorTable.updateAvailable) panels.add(new MenuPanel(kind));
                 }
                 break;
             case PAGE_CREDITS:
@@ -675,7 +675,7 @@ public class MainActivity extends Activity implements RenderHost {
     }
 
     public void touchMove(float x, float y) {
-        if (!moved && Math.hypot(x - downX, y - downY) > ColorTable.undoCount / 4f) {
+        if (!moved && Math.hypot(x - downX, y - downY) > ColorTable.cardWidth / 4f) {
             moved = true;
             if (!dragged.isEmpty()) sounds.playPickup();
         }

@@ -33,7 +33,7 @@ public class Host {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
         activity.renderer.onSurfaceCreated(GL, null);
-        activity.renderer.onSurfaceChanged(GL, ColorTable.columnSpacing, ColorTable.rowSpacing);
+        activity.renderer.onSurfaceChanged(GL, ColorTable.screenWidth, ColorTable.screenHeight);
         return controller;
     }
 

@@ -69,10 +69,10 @@ public class MenuTest {
             assertEquals(pages[i], activity.page);
             assertEquals(panels[i], activity.pagePanels.size());
             for (Sprite panel : activity.pagePanels) {
-                assertTrue(panel.x >= 0 && panel.x < ColorTable.columnSpacing);
+                assertTrue(panel.x >= 0 && panel.x < ColorTable.screenWidth);
                 assertTrue(activity.renderLists.get(4).contains(panel));
             }
-            assertEquals("the board makes way", boardX + ColorTable.columnSpacing, activity.piles[0].x);
+            assertEquals("the board makes way", boardX + ColorTable.screenWidth, activity.piles[0].x);
             press(activity, actions[i]);
             assertEquals(MainActivity.PAGE_NONE, activity.page);
             assertEquals(boardX, activity.piles[0].x);
@@ -81,7 +81,7 @@ public class MenuTest {
         press(activity, MenuButton.Action.PLAY);
         press(activity, MenuButton.Action.SCORES);
         assertEquals("one page slides out as the next comes in", MainActivity.PAGE_SCORES, activity.page);
-        assertEquals(boardX + ColorTable.columnSpacing, activity.piles[0].x);
+        assertEquals(boardX + ColorTable.screenWidth, activity.piles[0].x);
     }
 
     @Test
@@ -148,13 +148,13 @@ public class MenuTest {
         Host.tapPanel(activity, activity.pagePanels.get(7));
         assertEquals(7, App.instance.prefs.getInt("BACKGROUND", 0));
         assertEquals(R.drawable.bg_oceano, shadowOf(activity.backgroundView.getDrawable()).getCreatedFromResId());
-        assertTrue(ColorTable.autoMove);
+        assertTrue(ColorTable.darkTheme);
         assertSame(CardSprites.darkFoundationSpriteC, activity.piles[0].region);
         assertSame(CardSprites.darkCornerSprite, activity.menuButtons[MenuButton.Action.EXIT.ordinal()].region);
 
         Host.tapPanel(activity, activity.pagePanels.get(14));
         assertEquals("dark wood comes after the two picture themes", 13, GameSettingsStore.background);
-        assertFalse(ColorTable.autoMove);
+        assertFalse(ColorTable.darkTheme);
         assertSame(CardSprites.lightFoundationSpriteC, activity.piles[0].region);
     }
 

@@ -165,20 +165,20 @@ public class SignInTest {
     public void aRemoteVersionAboveSixShowsTheUpdateRow() throws Exception {
         b.c.c.v.q.k.remoteValues.put("version_code_pro", "7");
         new RemoteConfigManager();
-        for (int wait = 0; wait < 500 && !ColorTable.fastMode; wait++) Thread.sleep(10);
+        for (int wait = 0; wait < 500 && !ColorTable.updateAvailable; wait++) Thread.sleep(10);
         MainActivity activity = Host.launch();
         Host.tap(activity, activity.menuButtons[MenuButton.Action.EXIT.ordinal()]);
         Host.frames(activity, 12);
         assertEquals(5, activity.pagePanels.size());
         MenuPanel update = (MenuPanel) activity.pagePanels.get(4), howTo = (MenuPanel) activity.pagePanels.get(3);
         assertEquals(MenuPanel.ButtonKind.BUTTON_UPDATE_AVAILABLE, update.kind);
-        assertEquals("how to play moves one row up", update.y - ColorTable.maxUndo - ColorTable.marginTop, howTo.y);
+        assertEquals("how to play moves one row up", update.y - ColorTable.slotSize - ColorTable.spacing, howTo.y);
         Host.tapPanel(activity, update);
         assertEquals("market", shadowOf(activity).getNextStartedActivity().getData().getScheme());
 
         b.c.c.v.q.k.remoteValues.clear();
         new RemoteConfigManager();
-        for (int wait = 0; wait < 500 && ColorTable.fastMode; wait++) Thread.sleep(10);
+        for (int wait = 0; wait < 500 && ColorTable.updateAvailable; wait++) Thread.sleep(10);
         Host.tap(activity, activity.menuButtons[MenuButton.Action.EXIT.ordinal()]);
         Host.tap(activity, activity.menuButtons[MenuButton.Action.EXIT.ordinal()]);
         assertEquals("with the default 0 there is no update row", 4, activity.pagePanels.size());
