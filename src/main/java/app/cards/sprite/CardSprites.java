@@ -9,9 +9,9 @@ import com.lantafen.freecell.solitaire.pro.R;
 
 public class CardSprites {
 
-    public static final SpriteFrame stockSprite = new SpriteFrame(840, 200, 60, 60, R.drawable.ssheet_test, null);
-    public static final SpriteFrame wasteSprite = new SpriteFrame(720, 200, 60, 60, R.drawable.ssheet_test, null);
-    public static final SpriteFrame undoSprite = new SpriteFrame(780, 200, 60, 60, R.drawable.ssheet_test, null);
+    public static final SpriteFrame signInErrorSprite = new SpriteFrame(840, 200, 60, 60, R.drawable.ssheet_test, null);
+    public static final SpriteFrame signingInSprite = new SpriteFrame(720, 200, 60, 60, R.drawable.ssheet_test, null);
+    public static final SpriteFrame signedInSprite = new SpriteFrame(780, 200, 60, 60, R.drawable.ssheet_test, null);
     public static final SpriteFrame menuSprite = new SpriteFrame(840, 260, 60, 60, R.drawable.ssheet_test, null);
 
     public static final SpriteFrame tableauBackSprite = new SpriteFrame(0, 300, 200, 280, R.drawable.ssheet_test, null);
@@ -237,53 +237,53 @@ public class CardSprites {
     public static final SpriteFrame darkTopBarSprite = new SpriteFrame(180, 0, 600, 120, R.drawable.ssheet_test_dark, null);
 
 
-    public static final SpriteFrame menuIconSpriteA = new SpriteFrame(0, 220, 80, 80, R.drawable.ssheet_test, null);
-    public static final SpriteFrame menuIconSpriteB = new SpriteFrame(80, 220, 80, 80, R.drawable.ssheet_test, null);
-    public static final SpriteFrame menuIconSpriteC = new SpriteFrame(160, 220, 80, 80, R.drawable.ssheet_test, null);
-    public static final SpriteFrame menuIconSpriteD = new SpriteFrame(240, 220, 80, 80, R.drawable.ssheet_test, null);
-    public static final SpriteFrame menuIconSpriteE = new SpriteFrame(320, 220, 80, 80, R.drawable.ssheet_test, null);
+    public static final SpriteFrame themeButtonIcon = new SpriteFrame(0, 220, 80, 80, R.drawable.ssheet_test, null);
+    public static final SpriteFrame settingsButtonIcon = new SpriteFrame(80, 220, 80, 80, R.drawable.ssheet_test, null);
+    public static final SpriteFrame playButtonIcon = new SpriteFrame(160, 220, 80, 80, R.drawable.ssheet_test, null);
+    public static final SpriteFrame hintButtonIcon = new SpriteFrame(240, 220, 80, 80, R.drawable.ssheet_test, null);
+    public static final SpriteFrame undoButtonIcon = new SpriteFrame(320, 220, 80, 80, R.drawable.ssheet_test, null);
     static {
         // unused icon rectangle
         new Rect(400, 220, 400 + 80, 220 + 80);
     }
-    public static final SpriteFrame menuIconSpriteF = new SpriteFrame(480, 220, 80, 80, R.drawable.ssheet_test, null);
-    public static final SpriteFrame menuIconSpriteG = new SpriteFrame(560, 220, 80, 80, R.drawable.ssheet_test, null);
-    public static final SpriteFrame menuIconSpriteH = new SpriteFrame(640, 220, 80, 80, R.drawable.ssheet_test, null);
+    public static final SpriteFrame scoresButtonIcon = new SpriteFrame(480, 220, 80, 80, R.drawable.ssheet_test, null);
+    public static final SpriteFrame musicButtonIcon = new SpriteFrame(560, 220, 80, 80, R.drawable.ssheet_test, null);
+    public static final SpriteFrame soundButtonIcon = new SpriteFrame(640, 220, 80, 80, R.drawable.ssheet_test, null);
     public static final SpriteFrame settingsIconSprite = new SpriteFrame(900, 200, 80, 80, R.drawable.ssheet_test, null);
 
     static {
         // unused icon rectangle
         new Rect(900, 280, 900 + 80, 280 + 80);
     }
-    public static final SpriteFrame backgroundThumbSpriteA = new SpriteFrame(180, 700, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteB = new SpriteFrame(280, 700, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteC = new SpriteFrame(380, 700, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteD = new SpriteFrame(480, 700, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteE = new SpriteFrame(580, 700, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteF = new SpriteFrame(180, 800, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteG = new SpriteFrame(280, 800, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteH = new SpriteFrame(380, 800, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteI = new SpriteFrame(480, 800, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteJ = new SpriteFrame(580, 800, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteK = new SpriteFrame(680, 800, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteL = new SpriteFrame(680, 700, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteM = new SpriteFrame(280, 900, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteN = new SpriteFrame(380, 900, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteO = new SpriteFrame(180, 900, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame greenFeltThumbSprite = new SpriteFrame(180, 700, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame loveCubesThumbSprite = new SpriteFrame(280, 700, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame oldPaperThumbSprite = new SpriteFrame(380, 700, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame rainyWindowThumbSprite = new SpriteFrame(480, 700, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame sakuraTreeThumbSprite = new SpriteFrame(580, 700, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame clockThumbSprite = new SpriteFrame(180, 800, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame lightFlashesThumbSprite = new SpriteFrame(280, 800, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame oceanoThumbSprite = new SpriteFrame(380, 800, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame purpleCloudThumbSprite = new SpriteFrame(480, 800, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame septagonsThumbSprite = new SpriteFrame(580, 800, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame galleryThumbSprite = new SpriteFrame(680, 800, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame photoThumbSprite = new SpriteFrame(680, 700, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame northernLightThumbSprite = new SpriteFrame(280, 900, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame pinkGalaxyThumbSprite = new SpriteFrame(380, 900, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame darkWoodThumbSprite = new SpriteFrame(180, 900, 100, 100, R.drawable.ssheet_test, null);
     public static final SpriteFrame themeThumbSprite = new SpriteFrame(900, 0, 100, 100, R.drawable.ssheet_test, null);
     public static final SpriteFrame darkThemeThumbSprite = new SpriteFrame(900, 0, 100, 100, R.drawable.ssheet_test_dark, null);
-    public static final SpriteFrame backgroundThumbSpriteP = new SpriteFrame(480, 900, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteQ = new SpriteFrame(580, 900, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteR = new SpriteFrame(680, 900, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteS = new SpriteFrame(880, 900, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteT = new SpriteFrame(880, 800, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteU = new SpriteFrame(880, 700, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteV = new SpriteFrame(680, 600, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteW = new SpriteFrame(780, 600, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteX = new SpriteFrame(880, 600, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteY = new SpriteFrame(780, 900, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteZ = new SpriteFrame(780, 800, 100, 100, R.drawable.ssheet_test, null);
-    public static final SpriteFrame backgroundThumbSpriteAA = new SpriteFrame(780, 700, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame jackOfClubsSprite = new SpriteFrame(480, 900, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame queenOfClubsSprite = new SpriteFrame(580, 900, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame kingOfClubsSprite = new SpriteFrame(680, 900, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame jackOfDiamondsSprite = new SpriteFrame(880, 900, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame queenOfDiamondsSprite = new SpriteFrame(880, 800, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame kingOfDiamondsSprite = new SpriteFrame(880, 700, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame jackOfSpadesSprite = new SpriteFrame(680, 600, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame queenOfSpadesSprite = new SpriteFrame(780, 600, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame kingOfSpadesSprite = new SpriteFrame(880, 600, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame jackOfHeartsSprite = new SpriteFrame(780, 900, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame queenOfHeartsSprite = new SpriteFrame(780, 800, 100, 100, R.drawable.ssheet_test, null);
+    public static final SpriteFrame kingOfHeartsSprite = new SpriteFrame(780, 700, 100, 100, R.drawable.ssheet_test, null);
 
     public static final SpriteFrame smallRankSpriteA = new SpriteFrame(0, 700, 60, 60, R.drawable.ssheet_test, null);
     public static final SpriteFrame smallRankSpriteB = new SpriteFrame(60, 700, 60, 60, R.drawable.ssheet_test, null);
@@ -398,18 +398,18 @@ public class CardSprites {
         switch (cardHash){
             // The special hashes come in runs of three within each block of 13: 10-12, 23-25,
             // 36-38 and 49-51.
-            case 23: return backgroundThumbSpriteY;
-            case 24: return backgroundThumbSpriteZ;
-            case 25: return backgroundThumbSpriteAA;
-            case 10: return backgroundThumbSpriteV;
-            case 11: return backgroundThumbSpriteW;
-            case 12: return backgroundThumbSpriteX;
-            case 36: return backgroundThumbSpriteP;
-            case 37: return backgroundThumbSpriteQ;
-            case 38: return backgroundThumbSpriteR;
-            case 49: return backgroundThumbSpriteS;
-            case 50: return backgroundThumbSpriteT;
-            case 51: return backgroundThumbSpriteU;
+            case 23: return jackOfHeartsSprite;
+            case 24: return queenOfHeartsSprite;
+            case 25: return kingOfHeartsSprite;
+            case 10: return jackOfSpadesSprite;
+            case 11: return queenOfSpadesSprite;
+            case 12: return kingOfSpadesSprite;
+            case 36: return jackOfClubsSprite;
+            case 37: return queenOfClubsSprite;
+            case 38: return kingOfClubsSprite;
+            case 49: return jackOfDiamondsSprite;
+            case 50: return queenOfDiamondsSprite;
+            case 51: return kingOfDiamondsSprite;
         }
         // Integer division picks the block of 13, so hashes 0-12 give 0, 13-25 give 1, 26-38 give
         // 2, and anything from 39 up, plus any negative below -12, gives cellSpriteD through the

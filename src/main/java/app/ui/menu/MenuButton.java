@@ -61,7 +61,7 @@ public class MenuButton extends Sprite implements Panel {
         x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize * 5 + ColorTable.spacing * 4)) / 2f);
         // Bottom row: the top edge sits padding plus one button height above boardBottom.
         y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
-        sprite = new Button2(CardSprites.menuIconSpriteA);
+        sprite = new Button2(CardSprites.themeButtonIcon);
         // Icon is 46% of the button and sits near the top; the label sits at 78% of the height,
         // below it.
         sprite.width = sprite.height = (int)(width * 0.46f);
@@ -79,7 +79,7 @@ public class MenuButton extends Sprite implements Panel {
         // UNDO use steps two, three and four.
         x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize * 5 + ColorTable.spacing * 4)) / 2f + (ColorTable.iconSize + ColorTable.spacing));
         y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
-        sprite = new Button2(CardSprites.menuIconSpriteB);
+        sprite = new Button2(CardSprites.settingsButtonIcon);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
         iconOffsetY = (int)(width*0.09f);
@@ -92,7 +92,7 @@ public class MenuButton extends Sprite implements Panel {
         width  = height = ColorTable.iconSize;
         x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize * 5 + ColorTable.spacing * 4)) / 2f + (ColorTable.iconSize + ColorTable.spacing) * 2);
         y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
-        sprite = new Button2(CardSprites.menuIconSpriteC);
+        sprite = new Button2(CardSprites.playButtonIcon);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
         iconOffsetY = (int)(width*0.09f);
@@ -105,7 +105,7 @@ public class MenuButton extends Sprite implements Panel {
         width  = height = ColorTable.iconSize;
         x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize * 5 + ColorTable.spacing * 4)) / 2f + (ColorTable.iconSize + ColorTable.spacing) * 3);
         y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
-        sprite = new Button2(CardSprites.menuIconSpriteD);
+        sprite = new Button2(CardSprites.hintButtonIcon);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.27f);
         iconOffsetY = (int)(width*0.09f);
@@ -119,7 +119,7 @@ public class MenuButton extends Sprite implements Panel {
         width  = height = ColorTable.iconSize;
         x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.iconSize*5 + ColorTable.spacing*4)) / 2f + (ColorTable.iconSize + ColorTable.spacing)*4);
         y = (ColorTable.boardBottom  - ColorTable.padding - ColorTable.iconSize);
-        sprite =  new Button2(CardSprites.menuIconSpriteE);
+        sprite =  new Button2(CardSprites.undoButtonIcon);
         sprite.width = sprite.height = (int)(width * 0.46f);
         iconOffsetX = (int)(width*0.2f);
         iconOffsetY = (int)(width*0.09f);
@@ -147,7 +147,7 @@ public class MenuButton extends Sprite implements Panel {
         width  = height = ColorTable.slotSize;
         x = ColorTable.playAreaLeft + (int)(((ColorTable.playAreaWidth) - (ColorTable.slotSize*6 + ColorTable.slotSpacing*5)) / 2f + (ColorTable.slotSize + ColorTable.slotSpacing)*5);
         y = ColorTable.padding;
-        sprite = new Button2(CardSprites.menuIconSpriteF);
+        sprite = new Button2(CardSprites.scoresButtonIcon);
         sprite.width = sprite.height = (int)(width * 0.6f);
         iconOffsetX = iconOffsetY = (int)(width * 0.2f);
 

@@ -120,7 +120,7 @@ public class OptionsMenu extends Sprite implements Panel {
                 labelText = "";
                 // Only the music and sound panels get an icon. Their label stays empty, so draw()
                 // skips the text.
-                extraButton = new Button2 (CardSprites.menuIconSpriteG);
+                extraButton = new Button2 (CardSprites.musicButtonIcon);
                 extraButton.width = extraButton.height = (int) (ColorTable.iconSize * 0.6f);
                 checked = GameSettingsStore.musicOn;
                 break;
@@ -129,7 +129,7 @@ public class OptionsMenu extends Sprite implements Panel {
                 outerSlots[0].width = outerSlots[1].width = (int) (ColorTable.iconSize * 2 - ColorTable.slotSize);
                 footerButton.width = (int) (ColorTable.iconSize * 2 - ColorTable.slotSize);
                 labelText = "";
-                extraButton = new Button2 (CardSprites.menuIconSpriteH);
+                extraButton = new Button2 (CardSprites.soundButtonIcon);
                 extraButton.width = extraButton.height = (int) (ColorTable.iconSize * 0.6f);
                 checked = GameSettingsStore.soundOn;
                 break;

@@ -80,7 +80,7 @@ public class SignInPanel extends Sprite implements Panel {
 
         statusText = App.instance.getResources().getString(R.string.bttn_gpg_sign_in);
 
-        signInButton = new Button2(CardSprites.wasteSprite);
+        signInButton = new Button2(CardSprites.signingInSprite);
         signInButton.width = signInButton.height = ColorTable.slotSize / 2;
         break;
       }
@@ -153,13 +153,13 @@ public class SignInPanel extends Sprite implements Panel {
       switch (SignInManager.state.ordinal()) {
       case 0:
         statusText = App.instance.getString(R.string.bttn_gpg_sign_out);
-        signInButton.region = CardSprites.undoSprite;
+        signInButton.region = CardSprites.signedInSprite;
         signInButton.rotation = 0;
         signInButton.draw(gl, renderer);
         break;
       case 1:
         statusText = App.instance.getString(R.string.bttn_gpg_sign_in);
-        signInButton.region = CardSprites.wasteSprite;
+        signInButton.region = CardSprites.signingInSprite;
         // Adds two degrees of spin per frame while this state lasts; the other cases reset
         // rotation to 0.
         signInButton.rotation += 2;
@@ -171,7 +171,7 @@ public class SignInPanel extends Sprite implements Panel {
         break;
       case 3:
         statusText = App.instance.getString(R.string.bttn_gpg_retry_sign_in);
-        signInButton.region = CardSprites.stockSprite;
+        signInButton.region = CardSprites.signInErrorSprite;
         signInButton.rotation = 0;
         signInButton.draw(gl, renderer);
         break;

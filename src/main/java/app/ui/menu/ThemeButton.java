@@ -60,69 +60,69 @@ public class ThemeButton extends Sprite implements Panel {
     switch (action) {
 
       case BTTN_THEME_GREEN_FELT:
-        frame = CardSprites.backgroundThumbSpriteA;
+        frame = CardSprites.greenFeltThumbSprite;
         break;
 
       case BTTN_THEME_LOVE_CUBES:
-        frame = CardSprites.backgroundThumbSpriteB;
+        frame = CardSprites.loveCubesThumbSprite;
         break;
 
       case BTTN_THEME_OLD_PAPER:
-        frame = CardSprites.backgroundThumbSpriteC;
+        frame = CardSprites.oldPaperThumbSprite;
         break;
 
       case BTTN_THEME_RAINY_WINDOW:
-        frame = CardSprites.backgroundThumbSpriteD;
+        frame = CardSprites.rainyWindowThumbSprite;
         break;
 
       case BTTN_THEME_SAKURA_TREE:
-        frame = CardSprites.backgroundThumbSpriteE;
+        frame = CardSprites.sakuraTreeThumbSprite;
         break;
 
       case BTTN_THEME_CLOCK:
-        frame = CardSprites.backgroundThumbSpriteF;
+        frame = CardSprites.clockThumbSprite;
         break;
 
       case BTTN_THEME_LIGHT_FLASHES:
-        frame = CardSprites.backgroundThumbSpriteG;
+        frame = CardSprites.lightFlashesThumbSprite;
         break;
 
       case BTTN_THEME_OCEANO:
-        frame = CardSprites.backgroundThumbSpriteH;
+        frame = CardSprites.oceanoThumbSprite;
         break;
 
       case BTTN_THEME_PURPLE_CLOUD:
-        frame = CardSprites.backgroundThumbSpriteI;
+        frame = CardSprites.purpleCloudThumbSprite;
         break;
 
       case BTTN_THEME_SEPTAGONS:
-        frame = CardSprites.backgroundThumbSpriteJ;
+        frame = CardSprites.septagonsThumbSprite;
         break;
 
       case BTTN_THEME_GALLERY:
-        frame = CardSprites.backgroundThumbSpriteK;
+        frame = CardSprites.galleryThumbSprite;
         break;
 
       case BTTN_THEME_PHOTO:
-        frame = CardSprites.backgroundThumbSpriteL;
+        frame = CardSprites.photoThumbSprite;
         break;
 
       case BTTN_THEME_NORTHERN_LIGHT:
-        frame = CardSprites.backgroundThumbSpriteM;
+        frame = CardSprites.northernLightThumbSprite;
         break;
 
       case BTTN_THEME_PINK_GALAXY:
-        frame = CardSprites.backgroundThumbSpriteN;
+        frame = CardSprites.pinkGalaxyThumbSprite;
         break;
 
       case BTTN_THEME_DARK_WOOD:
-        frame = CardSprites.backgroundThumbSpriteO;
+        frame = CardSprites.darkWoodThumbSprite;
         break;
 
       // Every enum value is handled above; the default only keeps frame definitely assigned for
       // the compiler.
       default:
-        frame = CardSprites.backgroundThumbSpriteA;
+        frame = CardSprites.greenFeltThumbSprite;
         break;
     }
 

@@ -115,7 +115,7 @@ public class MenuTest {
     public void eachSwitchStoresItsSettingAndTakesEffect() {
         MainActivity activity = launch();
         assertTrue(activity.sounds.musicPlayer.isPlaying());
-        assertSame(CardSprites.backgroundThumbSpriteV, activity.cards[10].frontSprite.region);
+        assertSame(CardSprites.jackOfSpadesSprite, activity.cards[10].frontSprite.region);
         press(activity, MenuButton.Action.SETTINGS);
         for (Sprite panel : new ArrayList<>(activity.pagePanels)) {
             assertTrue(((OptionsMenu) panel).checked);
