@@ -51,30 +51,30 @@ public class CardSprites {
     }
     public static final SpriteFrame lightNarrowSprite = new SpriteFrame(0, 0, 50, 180, R.drawable.ssheet_test, null);
 
-    public static final SpriteFrame lightRankSpriteA = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test, null);
-    public static final SpriteFrame lightRankSpriteB = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test, null);
+    public static final SpriteFrame panelTopRightSprite = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test, null);
+    public static final SpriteFrame panelBottomRightSprite = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test, null);
     static {
         // Swapping top and bottom leaves top at 90 and bottom at 0, so height() is -90 while the
         // source area is still the 90x90 block at (90, 0).
-        Rect flipRankXRect = lightRankSpriteB.bounds;
+        Rect flipRankXRect = panelBottomRightSprite.bounds;
         int tmp = flipRankXRect.bottom;
         flipRankXRect.bottom = flipRankXRect.top;
         flipRankXRect.top = tmp;
     }
-    public static final SpriteFrame lightRankSpriteC = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test, null);
+    public static final SpriteFrame panelTopLeftSprite = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test, null);
     static {
         // Only the horizontal edges are swapped here, so width() is -90 and height() stays 90; the
-        // rank frames B, C and D differ from A only in which edges are inverted.
-        Rect flipRankYRect = lightRankSpriteC.bounds;
+        // other corners differ from the top-right one only in which edges are inverted.
+        Rect flipRankYRect = panelTopLeftSprite.bounds;
         int tmp = flipRankYRect.right;
         flipRankYRect.right = flipRankYRect.left;
         flipRankYRect.left = tmp;
     }
-    public static final SpriteFrame lightRankSpriteD = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test, null);
+    public static final SpriteFrame panelBottomLeftSprite = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test, null);
     static {
         // Both pairs are swapped, so width() and height() are both -90; the two swaps are
         // independent and their order does not matter.
-        Rect flipRankXYRect = lightRankSpriteD.bounds;
+        Rect flipRankXYRect = panelBottomLeftSprite.bounds;
         int tmp = flipRankXYRect.right;
         flipRankXYRect.right = flipRankXYRect.left;
         flipRankXYRect.left = tmp;
@@ -88,7 +88,7 @@ public class CardSprites {
     public static final SpriteFrame lowerSuitSpriteA = new SpriteFrame(90, 800, 90, 90, R.drawable.ssheet_test, null);
     public static final SpriteFrame lowerSuitSpriteB = new SpriteFrame(90, 800, 90, 90, R.drawable.ssheet_test, null);
     static {
-        // Same vertical inversion as the rank frames, applied to the 90x90 block at (90, 800).
+        // Same vertical inversion as the panel corner frames, applied to the 90x90 block at (90, 800).
         Rect flipSuitXRect = lowerSuitSpriteB.bounds;
         int tmp = flipSuitXRect.bottom;
         flipSuitXRect.bottom = flipSuitXRect.top;
@@ -157,27 +157,27 @@ public class CardSprites {
     public static final SpriteFrame darkNarrowSprite = new SpriteFrame(0, 0, 50, 180, R.drawable.ssheet_test_dark, null);
 
     /**
-     * Rank frames for the dark sheet, with the same coordinates and the same edge swaps as the
+     * Panel corner frames for the dark sheet, with the same coordinates and the same edge swaps as the
      * light ones.
      */
-    public static final SpriteFrame darkRankSpriteA = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test_dark, null);
-    public static final SpriteFrame darkRankSpriteB = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test_dark, null);
+    public static final SpriteFrame darkPanelTopRightSprite = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test_dark, null);
+    public static final SpriteFrame darkPanelBottomRightSprite = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test_dark, null);
     static {
-        Rect flipRankXRect = darkRankSpriteB.bounds;
+        Rect flipRankXRect = darkPanelBottomRightSprite.bounds;
         int tmp = flipRankXRect.bottom;
         flipRankXRect.bottom = flipRankXRect.top;
         flipRankXRect.top = tmp;
     }
-    public static final SpriteFrame darkRankSpriteC = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test_dark, null);
+    public static final SpriteFrame darkPanelTopLeftSprite = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test_dark, null);
     static {
-        Rect flipRankYRect = darkRankSpriteC.bounds;
+        Rect flipRankYRect = darkPanelTopLeftSprite.bounds;
         int tmp = flipRankYRect.right;
         flipRankYRect.right = flipRankYRect.left;
         flipRankYRect.left = tmp;
     }
-    public static final SpriteFrame darkRankSpriteD = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test_dark, null);
+    public static final SpriteFrame darkPanelBottomLeftSprite = new SpriteFrame(90, 0, 90, 90, R.drawable.ssheet_test_dark, null);
     static {
-        Rect flipRankXYRect = darkRankSpriteD.bounds;
+        Rect flipRankXYRect = darkPanelBottomLeftSprite.bounds;
         int tmp = flipRankXYRect.right;
         flipRankXYRect.right = flipRankXYRect.left;
         flipRankXYRect.left = tmp;

@@ -63,13 +63,13 @@ public class StatusBar extends Sprite {
 		timeTitle = textTime;
 		movesTitle = textMoves;
 
-		sprites[0] = scoreBox = new Button2(CardSprites.lightRankSpriteC);
+		sprites[0] = scoreBox = new Button2(CardSprites.panelTopLeftSprite);
 		sprites[1] = valueBoxes[0] = new Button2(CardSprites.cardInnerSprite);
-		sprites[2] = timeBox = new Button2(CardSprites.lightRankSpriteA);
+		sprites[2] = timeBox = new Button2(CardSprites.panelTopRightSprite);
 		sprites[3] = labelBoxes[0] = new Button2(CardSprites.cardInnerSprite);
-		sprites[4] = movesBox = new Button2(CardSprites.lightRankSpriteB);
+		sprites[4] = movesBox = new Button2(CardSprites.panelBottomRightSprite);
 		sprites[5] = valueBoxes[1] = new Button2(CardSprites.cardInnerSprite);
-		sprites[6] = undoBox = new Button2(CardSprites.lightRankSpriteD);
+		sprites[6] = undoBox = new Button2(CardSprites.panelBottomLeftSprite);
 		sprites[7] = labelBoxes[1] = new Button2(CardSprites.cardInnerSprite);
 		sprites[8] = dealBox = new Button2(CardSprites.cardInnerSprite);
 

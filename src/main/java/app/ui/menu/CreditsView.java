@@ -51,13 +51,13 @@ public class CreditsView extends Sprite implements Panel {
             items[7] = sideItems[1] = new Button2(CardSprites.lowerSuitSpriteH);
             items[8] = last = new Button2(CardSprites.cardInnerSprite);
         } else if (action != Action.MAIL_TO) {
-            items[0] = first = new Button2(CardSprites.lightRankSpriteC);
+            items[0] = first = new Button2(CardSprites.panelTopLeftSprite);
             items[1] = midItems[0] = new Button2(CardSprites.cardInnerSprite);
-            items[2] = second = new Button2(CardSprites.lightRankSpriteA);
+            items[2] = second = new Button2(CardSprites.panelTopRightSprite);
             items[3] = sideItems[0] = new Button2(CardSprites.cardInnerSprite);
-            items[4] = third = new Button2(CardSprites.lightRankSpriteB);
+            items[4] = third = new Button2(CardSprites.panelBottomRightSprite);
             items[5] = midItems[1] = new Button2(CardSprites.cardInnerSprite);
-            items[6] = fourth = new Button2(CardSprites.lightRankSpriteD);
+            items[6] = fourth = new Button2(CardSprites.panelBottomLeftSprite);
             items[7] = sideItems[1] = new Button2(CardSprites.cardInnerSprite);
             items[8] = last = new Button2(CardSprites.cardInnerSprite);
         }

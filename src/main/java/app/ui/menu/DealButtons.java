@@ -43,13 +43,13 @@ public class DealButtons extends Sprite implements Panel {
 
         this.mode = mode;
 
-        buttons[0] = anchor = new Button2(CardSprites.lightRankSpriteC);
+        buttons[0] = anchor = new Button2(CardSprites.panelTopLeftSprite);
         buttons[1] = bottomSlots[0] = new Button2(CardSprites.cardInnerSprite);
-        buttons[2] = leftEdge = new Button2(CardSprites.lightRankSpriteA);
+        buttons[2] = leftEdge = new Button2(CardSprites.panelTopRightSprite);
         buttons[3] = sideSlots[0] = new Button2(CardSprites.cardInnerSprite);
-        buttons[4] = rightEdge = new Button2(CardSprites.lightRankSpriteB);
+        buttons[4] = rightEdge = new Button2(CardSprites.panelBottomRightSprite);
         buttons[5] = bottomSlots[1] = new Button2(CardSprites.cardInnerSprite);
-        buttons[6] = bottomEdge = new Button2(CardSprites.lightRankSpriteD);
+        buttons[6] = bottomEdge = new Button2(CardSprites.panelBottomLeftSprite);
         buttons[7] = sideSlots[1] = new Button2(CardSprites.cardInnerSprite);
         buttons[8] = labelSlot = new Button2(CardSprites.cardInnerSprite);
 

@@ -51,15 +51,15 @@ public class MenuPanel extends Sprite implements Panel {
         this.kind = kind;
 
         // All sprites to draw together
-        allSprites[0] = leftButton = new Button2(CardSprites.lightRankSpriteC);
+        allSprites[0] = leftButton = new Button2(CardSprites.panelTopLeftSprite);
 
         allSprites[1] = topSprites[0] = new Button2(CardSprites.cardInnerSprite);
-        allSprites[2] = rightButton = new Button2(CardSprites.lightRankSpriteA);
+        allSprites[2] = rightButton = new Button2(CardSprites.panelTopRightSprite);
         allSprites[3] = bottomSprites[0] = new Button2(CardSprites.cardInnerSprite);
 
-        allSprites[4] = topButton = new Button2(CardSprites.lightRankSpriteB);
+        allSprites[4] = topButton = new Button2(CardSprites.panelBottomRightSprite);
         allSprites[5] = topSprites[1] = new Button2(CardSprites.cardInnerSprite);
-        allSprites[6] = bottomButton = new Button2(CardSprites.lightRankSpriteD);
+        allSprites[6] = bottomButton = new Button2(CardSprites.panelBottomLeftSprite);
         allSprites[7] = bottomSprites[1] = new Button2(CardSprites.cardInnerSprite);
 
         allSprites[8]= centerButton = new Button2(CardSprites.cardInnerSprite);

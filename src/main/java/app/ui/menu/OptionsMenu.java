@@ -50,13 +50,13 @@ public class OptionsMenu extends Sprite implements Panel {
         this.layout = layout;
 
 
-        buttons[0] = cardsButton = new Button2(CardSprites.lightRankSpriteC);
+        buttons[0] = cardsButton = new Button2(CardSprites.panelTopLeftSprite);
         buttons[1] = outerSlots[0] = new Button2(CardSprites.cardInnerSprite);
-        buttons[2] = musicButton = new Button2(CardSprites.lightRankSpriteA);
+        buttons[2] = musicButton = new Button2(CardSprites.panelTopRightSprite);
         buttons[3] = innerSlots[0] = new Button2(CardSprites.cardInnerSprite);
-        buttons[4] = soundButton = new Button2(CardSprites.lightRankSpriteB);
+        buttons[4] = soundButton = new Button2(CardSprites.panelBottomRightSprite);
         buttons[5] = outerSlots[1] = new Button2(CardSprites.cardInnerSprite);
-        buttons[6] = timerButton = new Button2(CardSprites.lightRankSpriteD);
+        buttons[6] = timerButton = new Button2(CardSprites.panelBottomLeftSprite);
         buttons[7] = innerSlots[1] = new Button2(CardSprites.cardInnerSprite);
         buttons[8] = footerButton = new Button2(CardSprites.cardInnerSprite);
 

@@ -84,16 +84,16 @@ public class ProfileWidget extends Sprite implements Panel {
 
 			profileIcon.width = profileIcon.height = ColorTable.slotSize / 2;
 		} else {
-			elements[0] = avatar = new Button2(CardSprites.lightRankSpriteC);
+			elements[0] = avatar = new Button2(CardSprites.panelTopLeftSprite);
 
 			elements[1] = rowItems[0] = new Button2(CardSprites.cardInnerSprite);
-			elements[2] = nameBox = new Button2(CardSprites.lightRankSpriteA);
+			elements[2] = nameBox = new Button2(CardSprites.panelTopRightSprite);
 
 			elements[3] = sideItems[0] = new Button2(CardSprites.cardInnerSprite);
-			elements[4] = statsBox = new Button2(CardSprites.lightRankSpriteB);
+			elements[4] = statsBox = new Button2(CardSprites.panelBottomRightSprite);
 
 			elements[5] = rowItems[1] = new Button2(CardSprites.cardInnerSprite);
-			elements[6] = levelBox = new Button2(CardSprites.lightRankSpriteD);
+			elements[6] = levelBox = new Button2(CardSprites.panelBottomLeftSprite);
 			elements[7] = sideItems[1] = new Button2(CardSprites.cardInnerSprite);
 
 			elements[8] = streakBox = new Button2(CardSprites.cardInnerSprite);

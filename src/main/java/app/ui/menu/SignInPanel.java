@@ -50,13 +50,13 @@ public class SignInPanel extends Sprite implements Panel {
 
     this.state = state;
 
-    buttons[0] = topLeftButton = new Button2(CardSprites.lightRankSpriteC);
+    buttons[0] = topLeftButton = new Button2(CardSprites.panelTopLeftSprite);
     buttons[1] = rowButtons[0] = new Button2(CardSprites.cardInnerSprite);
-    buttons[2] = topRightButton = new Button2(CardSprites.lightRankSpriteA);
+    buttons[2] = topRightButton = new Button2(CardSprites.panelTopRightSprite);
     buttons[3] = columnButtons[0] = new Button2(CardSprites.cardInnerSprite);
-    buttons[4] = bottomLeftButton = new Button2(CardSprites.lightRankSpriteB);
+    buttons[4] = bottomLeftButton = new Button2(CardSprites.panelBottomRightSprite);
     buttons[5] = rowButtons[1] = new Button2(CardSprites.cardInnerSprite);
-    buttons[6] = bottomRightButton = new Button2(CardSprites.lightRankSpriteD);
+    buttons[6] = bottomRightButton = new Button2(CardSprites.panelBottomLeftSprite);
     buttons[7] = columnButtons[1] = new Button2(CardSprites.cardInnerSprite);
     buttons[8] = footerButton = new Button2(CardSprites.cardInnerSprite);
 
