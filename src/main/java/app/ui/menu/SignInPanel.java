@@ -36,8 +36,8 @@ public class SignInPanel extends Sprite implements Panel {
   public Button2[] rowButtons = new Button2[2];
   public Button2 topLeftButton;
   public Button2 topRightButton;
-  public Button2 bottomLeftButton;
   public Button2 bottomRightButton;
+  public Button2 bottomLeftButton;
   public Button2 footerButton;
 
   public int textOffsetX;
@@ -54,14 +54,14 @@ public class SignInPanel extends Sprite implements Panel {
     buttons[1] = rowButtons[0] = new Button2(CardSprites.cardInnerSprite);
     buttons[2] = topRightButton = new Button2(CardSprites.panelTopRightSprite);
     buttons[3] = columnButtons[0] = new Button2(CardSprites.cardInnerSprite);
-    buttons[4] = bottomLeftButton = new Button2(CardSprites.panelBottomRightSprite);
+    buttons[4] = bottomRightButton = new Button2(CardSprites.panelBottomRightSprite);
     buttons[5] = rowButtons[1] = new Button2(CardSprites.cardInnerSprite);
-    buttons[6] = bottomRightButton = new Button2(CardSprites.panelBottomLeftSprite);
+    buttons[6] = bottomLeftButton = new Button2(CardSprites.panelBottomLeftSprite);
     buttons[7] = columnButtons[1] = new Button2(CardSprites.cardInnerSprite);
     buttons[8] = footerButton = new Button2(CardSprites.cardInnerSprite);
 
-    topLeftButton.height = topLeftButton.width = bottomRightButton.height = bottomRightButton.width = topRightButton.height = topRightButton.width =
-        bottomLeftButton.height = bottomLeftButton.width =
+    topLeftButton.height = topLeftButton.width = bottomLeftButton.height = bottomLeftButton.width = topRightButton.height = topRightButton.width =
+        bottomRightButton.height = bottomRightButton.width =
         rowButtons[0].height = rowButtons[1].height = ColorTable.slotSize / 2;
 
     columnButtons[0].width = columnButtons[1].width = ColorTable.slotSize / 2;
@@ -111,15 +111,15 @@ public class SignInPanel extends Sprite implements Panel {
 
     // The pieces are re-placed relative to x and y on every frame, so moving the panel only needs
     // x and y changed.
-    topLeftButton.x = columnButtons[1].x = bottomRightButton.x = x;
+    topLeftButton.x = columnButtons[1].x = bottomLeftButton.x = x;
     rowButtons[0].y = topRightButton.y = topLeftButton.y = y;
     footerButton.x = rowButtons[1].x = rowButtons[0].x = topLeftButton.x +
         topLeftButton.width;
     footerButton.y = columnButtons[0].y = columnButtons[1].y = topLeftButton.y +
         topLeftButton.height;
-    bottomLeftButton.x = topRightButton.x = columnButtons[0].x = rowButtons[0].x +
+    bottomRightButton.x = topRightButton.x = columnButtons[0].x = rowButtons[0].x +
         rowButtons[0].width;
-    bottomRightButton.y = rowButtons[1].y = bottomLeftButton.y =
+    bottomLeftButton.y = rowButtons[1].y = bottomRightButton.y =
         rowButtons[0].y + rowButtons[0].height + footerButton.height;
 
     // Horizontal centre of the frame: half of left corner + middle width + right corner.
@@ -127,7 +127,7 @@ public class SignInPanel extends Sprite implements Panel {
         (int) ((topLeftButton.width + footerButton.width + topRightButton.width) * 0.5f);
 
     textOffsetY =
-        (int) ((topLeftButton.height + bottomRightButton.height) * 0.45f);
+        (int) ((topLeftButton.height + bottomLeftButton.height) * 0.45f);
 
     // Kept so a temporary shadow mode can be undone after this frame's text is drawn.
     int saveDrawMode = drawMode;
@@ -211,7 +211,7 @@ public class SignInPanel extends Sprite implements Panel {
     return (topLeftButton.x <= ColorTable.screenWidth &&
         topRightButton.x + topRightButton.width >= 0 &&
         topLeftButton.y <= ColorTable.screenHeight &&
-        bottomLeftButton.y + bottomLeftButton.height >= 0);
+        bottomRightButton.y + bottomRightButton.height >= 0);
   }
 
   /**
@@ -219,7 +219,7 @@ public class SignInPanel extends Sprite implements Panel {
    */
   public boolean hitTest(float x, float y) {
     return (topLeftButton.x < x && topRightButton.x + topRightButton.width > x &&
-        topLeftButton.y < y && bottomLeftButton.y + bottomLeftButton.height > y);
+        topLeftButton.y < y && bottomRightButton.y + bottomRightButton.height > y);
   }
 
   /**
