@@ -1,7 +1,7 @@
-package app.sound;
+package app.state;
 
-public class ValueTable {
-    public static final int indexTable[] = new int []{
+public class DealNumbers {
+    public static final int deals[] = new int []{
         2177, 25904, 5152, 11987, 13464, 9998, 62090, 1529, 38168, 41426, 41993, 48995, 3250,
         48800, 54477, 58573, 61556, 5300, 17871, 59641, 41293, 43306, 53488, 18427, 31316, 52255, 14624, 18150,
         49676, 50203, 1081, 15140, 30584, 49487, 50534, 58441, 2514, 12411, 17772, 37509, 1150, 3225, 5213, 7807,

@@ -1,6 +1,5 @@
 package app.state;
 
-import app.sound.ValueTable;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -23,9 +22,9 @@ public class GameState {
     public int seconds = 0;
 
     public GameState() {
-        // Picks a random entry of ValueTable.indexTable; the table must not be empty, or nextInt
+        // Picks a random entry of DealNumbers.deals; the table must not be empty, or nextInt
         // throws.
-        this.startCard = String.valueOf(ValueTable.indexTable[new Random().nextInt(ValueTable.indexTable.length)]);
+        this.startCard = String.valueOf(DealNumbers.deals[new Random().nextInt(DealNumbers.deals.length)]);
         this.moves = new LinkedList<>();
         this.indices = new ArrayList<>();
         this.columns = new ArrayList<>();
