@@ -26,10 +26,10 @@ public class OptionsMenu extends Sprite implements Panel {
 
     public Button2[] buttons = new Button2[9];
 
-    public Button2 cardsButton;
-    public Button2 musicButton;
-    public Button2 soundButton;
-    public Button2 timerButton;
+    public Button2 topLeftButton;
+    public Button2 topRightButton;
+    public Button2 bottomRightButton;
+    public Button2 bottomLeftButton;
     public Button2 footerButton;
     public Button2[] innerSlots = new Button2[2];
     public Button2[] outerSlots = new Button2[2];
@@ -41,22 +41,22 @@ public class OptionsMenu extends Sprite implements Panel {
     public Button2 extraButton;
 
     /**
-     * The nine buttons form a 3×3 frame. Row 0 is cardsButton, outerSlots[0], musicButton. Row 1
-     * is innerSlots[1], footerButton, innerSlots[0]. Row 2 is timerButton, outerSlots[1],
-     * soundButton. The array order is only the draw order; the positions are set in draw().
+     * The nine buttons form a 3×3 frame. Row 0 is topLeftButton, outerSlots[0], topRightButton. Row 1
+     * is innerSlots[1], footerButton, innerSlots[0]. Row 2 is bottomLeftButton, outerSlots[1],
+     * bottomRightButton. The array order is only the draw order; the positions are set in draw().
      */
     public OptionsMenu(MenuLayout layout){
         super(CardSprites.cardInnerSprite);
         this.layout = layout;
 
 
-        buttons[0] = cardsButton = new Button2(CardSprites.panelTopLeftSprite);
+        buttons[0] = topLeftButton = new Button2(CardSprites.panelTopLeftSprite);
         buttons[1] = outerSlots[0] = new Button2(CardSprites.cardInnerSprite);
-        buttons[2] = musicButton = new Button2(CardSprites.panelTopRightSprite);
+        buttons[2] = topRightButton = new Button2(CardSprites.panelTopRightSprite);
         buttons[3] = innerSlots[0] = new Button2(CardSprites.cardInnerSprite);
-        buttons[4] = soundButton = new Button2(CardSprites.panelBottomRightSprite);
+        buttons[4] = bottomRightButton = new Button2(CardSprites.panelBottomRightSprite);
         buttons[5] = outerSlots[1] = new Button2(CardSprites.cardInnerSprite);
-        buttons[6] = timerButton = new Button2(CardSprites.panelBottomLeftSprite);
+        buttons[6] = bottomLeftButton = new Button2(CardSprites.panelBottomLeftSprite);
         buttons[7] = innerSlots[1] = new Button2(CardSprites.cardInnerSprite);
         buttons[8] = footerButton = new Button2(CardSprites.cardInnerSprite);
 
@@ -65,13 +65,13 @@ public class OptionsMenu extends Sprite implements Panel {
 
 
         // Each corner piece is half of slotSize square, so the two rows together are slotSize tall.
-        cardsButton.width = cardsButton.height
+        topLeftButton.width = topLeftButton.height
                 = (int) (ColorTable.slotSize * 0.5);
-        musicButton.width = musicButton.height
+        topRightButton.width = topRightButton.height
                 = (int) (ColorTable.slotSize * 0.5);
-        soundButton.width = soundButton.height
+        bottomRightButton.width = bottomRightButton.height
                 = (int) (ColorTable.slotSize * 0.5);
-        timerButton.width = timerButton.height
+        bottomLeftButton.width = bottomLeftButton.height
                 = (int) (ColorTable.slotSize * 0.5);
         outerSlots[0].height = outerSlots[1].height
                 = (int) (ColorTable.slotSize * 0.5);
@@ -166,19 +166,19 @@ public class OptionsMenu extends Sprite implements Panel {
     @Override
     public void draw(GL10 gl, GlRenderer renderer) {
         super.draw(gl, renderer);
-        cardsButton.x = innerSlots[1].x = timerButton.x = x;
-        outerSlots[0].y = musicButton.y = cardsButton.y = y;
-        footerButton.y = innerSlots[0].y = innerSlots[1].y = cardsButton.y + cardsButton.height;
-        footerButton.x = outerSlots[1].x = outerSlots[0].x = x + cardsButton.width;
-        soundButton.x = musicButton.x = innerSlots[0].x = outerSlots[0].x + outerSlots[0].width;
-        timerButton.y = outerSlots[1].y = soundButton.y = outerSlots[0].y + outerSlots[0].height + footerButton.height;
+        topLeftButton.x = innerSlots[1].x = bottomLeftButton.x = x;
+        outerSlots[0].y = topRightButton.y = topLeftButton.y = y;
+        footerButton.y = innerSlots[0].y = innerSlots[1].y = topLeftButton.y + topLeftButton.height;
+        footerButton.x = outerSlots[1].x = outerSlots[0].x = x + topLeftButton.width;
+        bottomRightButton.x = topRightButton.x = innerSlots[0].x = outerSlots[0].x + outerSlots[0].width;
+        bottomLeftButton.y = outerSlots[1].y = bottomRightButton.y = outerSlots[0].y + outerSlots[0].height + footerButton.height;
 
         // The text baseline sits at 45% of the panel height, measured from the top edge.
-        labelY = (int) ((cardsButton.height + timerButton.height) * 0.45f);
+        labelY = (int) ((topLeftButton.height + bottomLeftButton.height) * 0.45f);
         // the switch knob sits at the right end when checked, at the left end when not
         if (checked){
             toggleButton = onButton;
-            toggleButton.x = (int) (musicButton.x + musicButton.width
+            toggleButton.x = (int) (topRightButton.x + topRightButton.width
                     - toggleButton.width - 2 * ColorTable.keyUnit);
             toggleButton.y = innerSlots[0].y + (footerButton.height - toggleButton.height) / 2;
 
@@ -188,7 +188,7 @@ public class OptionsMenu extends Sprite implements Panel {
 
         } else{
             toggleButton = offButton;
-            toggleButton.x = (int) (musicButton.x + musicButton.width
+            toggleButton.x = (int) (topRightButton.x + topRightButton.width
                     - toggleButton.width - 2 * ColorTable.keyUnit);
             toggleButton.y = innerSlots[0].y + (footerButton.height - toggleButton.height) / 2;
 
@@ -207,8 +207,8 @@ public class OptionsMenu extends Sprite implements Panel {
             renderer.drawText(R.string.roboto_medium, labelText, (int) (x + 2 * ColorTable.keyUnit), y + labelY, 1.2f, textColor, false);
         }
         if (extraButton != null){
-            extraButton.x = cardsButton.x + (int) (0.3f * ColorTable.slotSize);
-            extraButton.y = cardsButton.y + (int) (0.1f * ColorTable.slotSize);
+            extraButton.x = topLeftButton.x + (int) (0.3f * ColorTable.slotSize);
+            extraButton.y = topLeftButton.y + (int) (0.1f * ColorTable.slotSize);
             extraButton.draw(gl, renderer);
         }
     }
@@ -218,9 +218,9 @@ public class OptionsMenu extends Sprite implements Panel {
      * if any part overlaps the range from 0 to those bounds.
      */
     public boolean isOnScreen(){
-        if (cardsButton.x > ColorTable.screenWidth || musicButton.x + musicButton.width < 0)
+        if (topLeftButton.x > ColorTable.screenWidth || topRightButton.x + topRightButton.width < 0)
             return false;
-        if (cardsButton.y > ColorTable.screenHeight || soundButton.y + soundButton.height < 0)
+        if (topLeftButton.y > ColorTable.screenHeight || bottomRightButton.y + bottomRightButton.height < 0)
             return false;
 
         return true;
@@ -228,14 +228,14 @@ public class OptionsMenu extends Sprite implements Panel {
 
     /**
      * Both edges are exclusive, so a point exactly on the panel border is a miss. The extent runs
-     * from cardsButton's top-left corner to the far corners of musicButton and soundButton, using
+     * from topLeftButton's top-left corner to the far corners of topRightButton and bottomRightButton, using
      * the positions from the last draw().
      */
     public boolean hitTest(float x, float y) {
 
-        if (cardsButton.x >= x || musicButton.x + musicButton.width <= x)
+        if (topLeftButton.x >= x || topRightButton.x + topRightButton.width <= x)
             return false;
-        if (cardsButton.y >= y || soundButton.y + soundButton.height <= y)
+        if (topLeftButton.y >= y || bottomRightButton.y + bottomRightButton.height <= y)
             return false;
 
         return true;
